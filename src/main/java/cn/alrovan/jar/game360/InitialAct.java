@@ -1,0 +1,506 @@
+package cn.alrovan.jar.game360;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.widget.RelativeLayout;
+
+import cn.alrovan.jar.game360.global.SdkInfo;
+import cn.alrovan.jar.game360.global.ServerConfig;
+import cn.alrovan.jar.game360.global.TransResponse;
+import cn.alrovan.jar.game360.global.Tools;
+import cn.alrovan.jar.game360.net.AssetReader;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class InitialAct extends Activity
+{
+    public TransResponse response;
+    AlertDialog alertDialog;
+    Dialog loadingDialog;
+    Tools tools;
+    AssetReader session;
+    boolean started = false;
+    boolean resumeFlag = false;
+    ArrayList errorMessages;
+    private String requestJson;
+    SdkInfo request;
+    private String version = "1.0";
+    private boolean destroyed = false;
+
+    Handler initHandler = new InitialResultHandler(this);
+    Handler resultHandler = new InitialLayoutHandler(this);
+
+    private void startLoading()
+    {
+        started = true;
+        loadingDialog.show();
+        new InitialCheckThread(this).start();
+    }
+
+    final int runInit()
+    {
+        int result = prepareState();
+        if (result == 0)
+        {   
+            result = queryOrder();
+            if (result == 0)
+            {
+            	syncBankSn();
+				result = 0;
+            }
+        }
+        return result;
+    }
+
+    final int initPlugin()
+    {
+        int result = 0;
+
+        //首先读取配置文件
+        SharedPreferences settings = getSharedPreferences("app_plugin_PluginSetting", MODE_PRIVATE);
+        String oldVersion = settings.getString("version", "");
+        if (!oldVersion.equals("") && !version.equals(oldVersion))
+        {
+        	SharedPreferences.Editor editor = settings.edit();
+            editor.clear();
+            editor.commit();
+        }
+
+        String sn = settings.getString("PluginSn", "");
+        if (sn.equals(""))
+        {
+        	// sn为空时，重新获取sn
+        	request.setUserId("520004");
+            requestJson = String.format("{'opcode':'%s','version':'%s','imei':'%s','imsi':'%s','devicename':'%s','devicetype':'%s','merchantid':'%s','systemcode':'%s','submerid':'%s'}",
+                                                request.getUserId(),
+                                                request.getNickName(),
+                                                request.getServerId(),
+                                                request.getRoleName(),
+                                                request.getNotifyUrl(),
+                                                request.getOrderId(),
+                                                request.getProductId(),
+                                                request.getAmount(),
+                                                request.getProductName());
+            String jsonData = tools.postRequest(this, requestJson);
+
+            if (jsonData.equals("") || jsonData.equals("请求失败!"))
+            {
+                return -10;
+            }
+            else
+            {
+	            try
+	            {
+	                JSONObject jsonObject = new JSONObject(jsonData);
+	                response.setTranResult(jsonObject.getString("tranresult"));
+	                response.setResultInfo(jsonObject.getString("resultinfo"));
+	                if (response.getTranResult().equals("000000"))
+	                {
+	                    response.setPhoneNumber(jsonObject.getString("sn"));
+	                    response.setBankCode(jsonObject.getString("banknolist"));
+	                    response.setBankAccount(jsonObject.getString("smsnumlist"));
+	                    SharedPreferences.Editor editor = settings.edit();
+	                    editor.putString("PluginSn", response.getPhoneNumber());
+	                    editor.putString("version", version);
+	                    editor.commit();
+	                    request.setChannel(response.getPhoneNumber());
+	                }
+	                else
+	                {
+	                    return -2;
+	                }
+	             }
+	             catch (JSONException e)
+	             {
+	                e.printStackTrace();
+	                return -11;
+	            }
+            }
+        }
+        else
+        {
+            request.setChannel(sn);
+        }
+
+        request.setUserId("530004");
+        requestJson = String.format("{'opcode':'%s','version':'%s','imei':'%s','imsi':'%s','sn':'%s'}", request.getUserId(),
+                         request.getNickName(), request.getServerId(), request.getRoleName(), request.getChannel());
+        String jsonData = tools.postRequest(this, requestJson);
+        if (jsonData.equals("") || jsonData.equals("请求失败!"))
+        {
+            result = -10;
+        }
+        else
+        {
+            try
+            {
+                JSONObject jsonObject = new JSONObject(jsonData);
+                response.setTranResult(jsonObject.getString("tranresult"));
+                response.setResultInfo(jsonObject.getString("resultinfo"));
+                if (response.getTranResult().equals("000000"))
+                {
+                    response.setSmsCode(jsonObject.getString("level"));
+                    response.setBankCode(jsonObject.getString("banknolist"));
+                    response.setBankAccount(jsonObject.getString("smsnumlist"));
+                }
+                else
+                {
+                    result = -2;
+                }
+            }
+            catch (JSONException e)
+            {
+                e.printStackTrace();
+                result = -11;
+            }
+        }
+        return result;
+    }
+
+    final int fetchCrl()
+    {
+        int result = 0;
+        request.setUserId("540004");
+        requestJson = String.format("{'opcode':'%s'}", request.getUserId());
+        String jsonData = tools.postRequest(this, requestJson);
+        if (jsonData.equals("") || jsonData.equals("请求失败!"))
+        {
+            result = -10;
+        }
+        else
+        {
+            try
+            {
+                JSONObject jsonObject = new JSONObject(jsonData);
+                response.setTranResult(jsonObject.getString("tranresult"));
+                response.setResultInfo(jsonObject.getString("resultinfo"));
+                if (response.getTranResult().equals("000000"))
+                {
+                    response.setCvn2(jsonObject.getString("crl"));
+                }
+                else
+                {
+                    result = -2;
+                }
+            }
+            catch (JSONException e)
+            {
+                e.printStackTrace();
+                result = -11;
+            }
+        }
+        return result;
+    }
+
+    final int fetchAlgorithm()
+    {
+        int result = 0;
+        if (!tools.isNetworkAvailable(this))
+        {
+            result = -12;
+        }
+        else
+        {
+            ServerConfig.httpClient = tools.createHttpClient();
+            String jsonData = tools.requestInitialData();
+            if (jsonData.equals("") || jsonData.equals("请求失败!"))
+            {
+                result = -10;
+            }
+            else
+            {
+                try
+                {
+                    JSONObject jsonObject = new JSONObject(jsonData);
+                    response.setTranResult(jsonObject.getString("tranresult"));
+                    response.setResultInfo(jsonObject.getString("resultinfo"));
+                    if (response.getTranResult().equals("000000"))
+                    {
+                        response.setCardHolder(jsonObject.getString("alg"));
+                        response.setBankNo(jsonObject.getString("hash"));
+                        response.setExpireDate(jsonObject.getString("zip"));
+                    }
+                    else
+                    {
+                        result = -2;
+                    }
+                }
+                catch (JSONException e)
+                {
+                    e.printStackTrace();
+                    result = -11;
+                }
+            }
+        }
+        return result;
+    }
+
+    final int queryOrder()
+    {
+        int result = 0;
+        request.setUserId("260004");
+        response.setCardValid(ServerConfig.cachedCard);
+        requestJson = String.format("{'opcode':'%s','orderno':'%s'}", request.getUserId(), response.getCardValid());
+        String jsonData = tools.postRequest(this, requestJson);
+        if (jsonData.equals("") || jsonData.equals("请求失败!"))
+        {
+            result = -10;
+        }
+        else
+        {
+            try
+            {
+                JSONObject jsonObject = new JSONObject(jsonData);
+                response.setTranResult(jsonObject.getString("tranresult"));
+                response.setResultInfo(jsonObject.getString("resultinfo"));
+                if (response.getTranResult().equals("000000"))
+                {
+                    response.setNextAuthFlag(jsonObject.getString("mername"));
+                    response.setPhone(jsonObject.getString("orderdesc"));
+
+                    response.setAuthCode(jsonObject.getString("trantype"));
+                    response.setValidDate(jsonObject.getString("payobject"));
+                    response.setSmsPhone(jsonObject.getString("paytime"));
+                    response.setCardHolderId(jsonObject.getString("payamt"));
+                    response.setNextAuth(jsonObject.getString("curcode"));
+                    response.setIdCardNo(jsonObject.getString("userid"));
+                }
+                else
+                {
+                    result = -3;
+                }
+            }
+            catch (JSONException e)
+            {
+                e.printStackTrace();
+                result = -11;
+            }
+        }
+        return result;
+    }
+
+    final int prepareState()
+    {
+        return 0;
+    }
+
+    final void initDialog()
+    {
+        alertDialog = new AlertDialog.Builder(this).create();
+        alertDialog.setCancelable(false);
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setOnKeyListener(new InitialKeyListener(this));
+    }
+
+    final void syncBankSn()
+    {
+    	// 查询绑定过的银行卡账号
+		if (!response.getIdCardNo().equals(""))
+		{
+			if (tools.checkFormat(response.getIdCardNo(), 1) != 0)
+			{
+				request.setExtension("");
+			}
+			else
+			{
+				request.setExtension(response.getIdCardNo());
+				if (tools.queryCardList(this, request, response) == 0)
+				{
+					if (response.getTranResult().equals("2P3002"))
+					{
+						request.setExtension("");
+					}
+				}
+				else
+				{
+					request.setExtension("");
+				}
+			}
+		}
+    }
+
+    public void onBackPressed()
+    {
+        return;
+    }
+
+    private void startCleanup()
+    {
+        new CleanupThread(this).start();
+    }
+
+    public void showLoading(Context context, int resId)
+    {
+        InitialBlockKeyListener keyListener = new InitialBlockKeyListener(this);
+
+        loadingDialog = new AlertDialog.Builder(context).create();
+        loadingDialog.setOnKeyListener(keyListener);
+        loadingDialog.setCancelable(false);
+
+        loadingDialog.setOnDismissListener(new InitialDismissListener(this));
+
+        loadingDialog.setOnShowListener(new InitialShowListener(this));
+
+        started = true;
+        new InitialLoadThread(this, resId).start();
+    }
+
+    @Override
+    protected void onActivityResult(int arg0, int resultCode, Intent data)
+    {
+        if (data != null)
+        {
+            data.putExtras(data.getExtras());
+            switch (resultCode)
+            {
+                case 1:
+                    setResult(resultCode, data);
+                break;
+
+                case -2:
+                    setResult(resultCode, data);
+                break;
+                
+                default:
+                	break;
+            }
+        }
+
+        finish();
+    }
+
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        if (savedInstanceState != null)
+        {
+            destroyed = savedInstanceState.getBoolean("isDestroy", false);
+        }
+        else
+        {
+            RelativeLayout root = new RelativeLayout(this);
+            root.setBackgroundColor(Color.WHITE);
+
+            setContentView(root);
+
+            getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                    android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+
+            tools = new Tools();
+            session = new AssetReader();
+
+            Bundle bundle = new Bundle();
+            Intent intent = getIntent();
+            bundle = intent.getExtras();
+
+            if (bundle != null)
+            {
+                ServerConfig.cachedCard = bundle.getString("bundle_orders");
+                ServerConfig.cachedSign = bundle.getString("bundle_phone");
+            }
+
+            initDialog();
+
+            try
+            {
+                String pkName = this.getPackageName();
+                version = this.getPackageManager().getPackageInfo(pkName, 0).versionName;
+            }
+            catch (PackageManager.NameNotFoundException e)
+            {
+                e.printStackTrace();
+            }
+
+            request = new SdkInfo();
+            response = new TransResponse();
+            errorMessages = new ArrayList();
+
+            request.setNickName(version);
+            request.setServerId(tools.getDeviceId2(this));
+            request.setRoleName(tools.getImsi(this));
+            request.setNotifyUrl(Build.MANUFACTURER + " " + Build.MODEL);
+            request.setOrderId(tools.getScreenSizeType(this));
+            request.setProductId(ServerConfig.appId);
+            request.setProductName(ServerConfig.cachedPhone);
+            request.setAmount(ServerConfig.appId);
+
+            showLoading(this, Tools.getResource(this, "zsht_loading_process_dialog_anim", 2));
+        }
+    }
+
+    protected void onDestroy()
+    {
+        super.onDestroy();
+
+        if (loadingDialog != null && loadingDialog.isShowing())
+        {
+            loadingDialog.dismiss();
+            started = false;
+        }
+
+        destroyed = true;
+
+        if (alertDialog != null && alertDialog.isShowing())
+        {
+            alertDialog.dismiss();
+        }
+
+        startCleanup();
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        boolean result = true;
+        switch (event.getKeyCode())
+        {
+            default:
+                result = super.onKeyDown(keyCode, event);
+            break;
+        }
+        return result;
+    }
+
+    protected void onPause()
+    {
+        super.onPause();
+    }
+
+    protected void onResume()
+    {
+        super.onResume();
+
+        if (resumeFlag)
+        {
+            if (started && !destroyed)
+            {
+                if (alertDialog != null && alertDialog.isShowing())
+                {
+                    alertDialog.dismiss();
+                }
+
+                resumeFlag = false;
+                startLoading();
+            }
+        }
+    }
+
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isDestroy", true);
+    }
+}

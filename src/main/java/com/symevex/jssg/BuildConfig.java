@@ -1,0 +1,5 @@
+package com.symevex.jssg;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
