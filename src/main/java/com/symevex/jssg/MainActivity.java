@@ -50,6 +50,8 @@ public class MainActivity extends SdkUserBaseActivity implements QihooUserInfoLi
     	} else {
     		System.out.println("!!!!!!!"+code+"!!!!!!!");
     		UnityPlayer.UnitySendMessage("UIPanelForLogin","Login_getUserInfo",code);
+    		mTokenInfo = TokenInfo.fromCode(code);
+    		QihooUserInfo.request(mTokenInfo, this);
     	} 
     }
     

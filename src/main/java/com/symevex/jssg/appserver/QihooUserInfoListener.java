@@ -1,0 +1,5 @@
+package com.symevex.jssg.appserver;
+
+public interface QihooUserInfoListener {
+    void onGotUserInfo(QihooUserInfo userInfo);
+}
