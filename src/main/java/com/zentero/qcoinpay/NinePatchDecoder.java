@@ -144,13 +144,13 @@ public final class NinePatchDecoder {
 
         for (int i = pixels.length - 1; i >= 0; i--) {
             if (Color.BLACK == pixels[i]) {
-                writeIntToChunk(chunk, 16, pixels.length - i - 2);
+                writeIntToChunk(chunk, 16, pixels.length - i - 1);
                 break;
             }
         }
 
         pixels = new int[bitmap.getHeight() - 2];
-        bitmap.getPixels(pixels, 0, 1, bitmap.getWidth() - 1, 0, 1,
+        bitmap.getPixels(pixels, 0, 1, bitmap.getWidth() - 1, 1, 1,
                 pixels.length);
         for (int i = 0; i < pixels.length; i++) {
             if (Color.BLACK == pixels[i]) {
@@ -161,7 +161,7 @@ public final class NinePatchDecoder {
 
         for (int i = pixels.length - 1; i >= 0; i--) {
             if (Color.BLACK == pixels[i]) {
-                writeIntToChunk(chunk, 24, pixels.length - i - 2);
+                writeIntToChunk(chunk, 24, pixels.length - i - 1);
                 break;
             }
         }

@@ -1,0 +1,6 @@
+package com.zentero.qcoinpay;
+
+public final class ImageCacheParams {
+    // bytes
+    public int memCacheSize;
+}

@@ -1,0 +1,6 @@
+package com.zentero.qcoinpay;
+
+// A drawable that must not be recycled while the memory cache holds it.
+public interface RecyclableDrawable {
+    void setCached(boolean cached);
+}
