@@ -201,7 +201,7 @@ public class PaymentServer
         case "530004": // 插件版本
             if (!snPhones.containsKey(req.get("sn")))
             {
-                return reply("2P1001", "插件序列号无效，请重新安装");
+                return reply("2P1002", "插件序列号无效，请重新安装");
             }
             s.sn = req.get("sn");
             return ok("level", "0", "banknolist", String.join(",", BANKS.keySet()), "smsnumlist", SMS_SENDER);
@@ -288,7 +288,7 @@ public class PaymentServer
             }
             if (!s.verified || !c.phone.equals(s.phone))
             {
-                return reply("2P5002", "请先获取并提交短信验证码");
+                return reply("2P5001", "请先获取并提交短信验证码");
             }
             if (payMode(c).equals("3"))
             {
@@ -302,7 +302,7 @@ public class PaymentServer
             }
             if (c.password.equals("") || !c.password.equals(decipher(req.get("cardpwd"))))
             {
-                return reply("2P6001", "银行卡密码错误");
+                return reply("2P4001", "银行卡密码错误");
             }
             c.noPassword = c.noPassword || "1".equals(req.get("nextauth")) || "true".equals(req.get("nextauth"));
             return pay(s, c);
@@ -340,7 +340,7 @@ public class PaymentServer
     {
         if (s.order == null)
         {
-            return reply("2P4001", "订单不存在");
+            return reply("2P1001", "订单不存在");
         }
         return s.order.paid ? reply("2P4002", "订单已支付") : null;
     }
@@ -355,9 +355,9 @@ public class PaymentServer
         String issued = s.phone == null ? null : smsCodes.get(s.phone);
         if (issued == null)
         {
-            return reply("2P5002", "请先获取短信验证码");
+            return reply("2P5001", "请先获取短信验证码");
         }
-        return issued.equals(code) ? null : reply("2P5001", "短信验证码错误");
+        return issued.equals(code) ? null : reply("2P5002", "短信验证码错误");
     }
 
     /** 2P5025: which of card, id number, name, phone do not match the bank's card (one flag each, '1' = wrong). */

@@ -75,21 +75,21 @@ public class BankcardPayAct extends Activity implements
     {
         tools = new Tools();
         keyboardHelper = new PasswordKeyboard(this, tools);
-        scrollView = (ScrollView) findViewById(Tools.getResource(this, "zsht_scrollViewLayout", 1));
-        linearLayout = (LinearLayout) findViewById(Tools.getResource(this, "zsht_linearLayout", 1));
+        scrollView = (ScrollView) findViewById(Tools.resolveResourceId(this, "zsht_scrollViewLayout", 1));
+        linearLayout = (LinearLayout) findViewById(Tools.resolveResourceId(this, "zsht_linearLayout", 1));
 
-        payButtonId = Tools.getResource(this, "zsht_bt_checkout_counter_pay_confirm", 1);
-        passwordId  = Tools.getResource(this, "zsht_ed_checkout_counter_bankcard_password", 1);
-        TextView orderInfoView = (TextView) findViewById(Tools.getResource(this, "zsht_tv_checkout_counter_bankcard_orderInfo", 1));
-        TextView orderAmtView = (TextView) findViewById(Tools.getResource(this, "zsht_tv_checkout_counter_bankcard_orderAmt", 1));
-        nameView = (TextView) findViewById(Tools.getResource(this, "zsht_tv_checkout_counter_bankcard_name", 1));
-        numberView = (TextView) findViewById(Tools.getResource(this, "zsht_tv_checkout_counter_bankcard_number", 1));
+        payButtonId = Tools.resolveResourceId(this, "zsht_bt_checkout_counter_pay_confirm", 1);
+        passwordId  = Tools.resolveResourceId(this, "zsht_ed_checkout_counter_bankcard_password", 1);
+        TextView orderInfoView = (TextView) findViewById(Tools.resolveResourceId(this, "zsht_tv_checkout_counter_bankcard_orderInfo", 1));
+        TextView orderAmtView = (TextView) findViewById(Tools.resolveResourceId(this, "zsht_tv_checkout_counter_bankcard_orderAmt", 1));
+        nameView = (TextView) findViewById(Tools.resolveResourceId(this, "zsht_tv_checkout_counter_bankcard_name", 1));
+        numberView = (TextView) findViewById(Tools.resolveResourceId(this, "zsht_tv_checkout_counter_bankcard_number", 1));
         passwordView = (TextView) findViewById(passwordId);
-        backId = Tools.getResource(this, "zsht_tv_checkout_counter_bankcard_back", 1);
+        backId = Tools.resolveResourceId(this, "zsht_tv_checkout_counter_bankcard_back", 1);
         backView        = (TextView) findViewById(backId);
         payButton       = (Button) findViewById(payButtonId);
-        keyboardLayout = (RelativeLayout) findViewById(Tools.getResource(this, "zsht_keyboardLayout", 1));
-        authCheckBox = (CheckBox) findViewById(Tools.getResource(this, "zsht_cb_nextAuth", 1));
+        keyboardLayout = (RelativeLayout) findViewById(Tools.resolveResourceId(this, "zsht_keyboardLayout", 1));
+        authCheckBox = (CheckBox) findViewById(Tools.resolveResourceId(this, "zsht_cb_nextAuth", 1));
 
         orderInfoView.setText(responseMessage.getPhone());
         orderAmtView.setText("金额: " + responseMessage.getCardHolderId() + " 元");
@@ -163,7 +163,7 @@ public class BankcardPayAct extends Activity implements
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(Tools.getResource(this, "zsht_bankcard_pay", 2));
+        setContentView(Tools.resolveResourceId(this, "zsht_bankcard_pay", 2));
         getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 

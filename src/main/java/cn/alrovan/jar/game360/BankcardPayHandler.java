@@ -17,7 +17,7 @@ class BankcardPayHandler extends Handler {
 	}
 
 	private void showPayResult(int iResult) {
-		activity.responseMessage.getRetMsg();
+		activity.responseMessage.getResultInfo();
 		String alertMessageCode = "-1";
 		String alertMessageTitle = "";
 		String alertMessageContent = "";
@@ -29,17 +29,17 @@ class BankcardPayHandler extends Handler {
 			alertMessageCode = "-1";
 		} else if (iResult == -1) {
 		    /** it's a error message **/
-		    boolean isErrorMessage = activity.tools.matchErrorMessage(activity, activity.responseMessage.getRetCode(), activity.errorMessages, activity.responseMessage);
+		    boolean isErrorMessage = activity.tools.findResponseItem(activity, activity.responseMessage.getTranResult(), activity.errorMessages, activity.responseMessage);
 		    if(isErrorMessage){
-	            alertMessageTitle = activity.responseMessage.alertTitle;
-                alertMessageContent = activity.responseMessage.alertContent;
+	            alertMessageTitle = activity.responseMessage.resultKey;
+                alertMessageContent = activity.responseMessage.resultValue;
                 if(null == alertMessageContent || alertMessageContent.equals("")){
-                    alertMessageContent = activity.responseMessage.getRetMsg();
+                    alertMessageContent = activity.responseMessage.getResultInfo();
                 }
-                alertMessageCode = activity.responseMessage.alertCode;
+                alertMessageCode = activity.responseMessage.resultExtra;
 		    }else{
 		        alertMessageTitle = "错误";
-                alertMessageContent = activity.responseMessage.getRetMsg();
+                alertMessageContent = activity.responseMessage.getResultInfo();
                 alertMessageCode = "-1";
 		    }
 		} else if (iResult == -10) {
@@ -106,7 +106,7 @@ class BankcardPayHandler extends Handler {
 			String title = bundle.getString("title");
 			String content = bundle.getString("text");
          
-			activity.tools.showAlert(activity, title, content, false);
+			activity.tools.showMessageDialog(activity, title, content, false);
          
 			activity.progressDialog.dismiss();
 		}

@@ -30,7 +30,7 @@ class ErrorDialogClickListener implements DialogInterface.OnClickListener {
             activity.setResult(-2, intent);
 		    activity.finish();
 		} else {
-			String errorCode = activity.responseMessage.getRetCode();
+			String errorCode = activity.responseMessage.getTranResult();
             if (errorCode.equals("2P5002")
                     || errorCode.equals("2P5001")
                     || errorCode.equals("2P5028")){
@@ -58,7 +58,7 @@ class ErrorDialogClickListener implements DialogInterface.OnClickListener {
 				activity.idNumberInput.requestFocus();
 			}else if(errorCode.equals("2P5025")){
 				activity.authCodeReceived = true;
-				String empty = activity.responseMessage.getFieldFlags();
+				String empty = activity.responseMessage.getForcedFlag();
 				for (int i = 0; i < empty.length(); i++) {
 					if (empty.charAt(i) == '1') {
 						switch (i) {

@@ -94,7 +94,7 @@ public class InitialAct extends Activity
                                                 request.getProductId(),
                                                 request.getAmount(),
                                                 request.getProductName());
-            String jsonData = tools.postRequest(this, requestJson);
+            String jsonData = tools.sendData(this, requestJson);
 
             if (jsonData.equals("") || jsonData.equals("请求失败!"))
             {
@@ -138,7 +138,7 @@ public class InitialAct extends Activity
         request.setUserId("530004");
         requestJson = String.format("{'opcode':'%s','version':'%s','imei':'%s','imsi':'%s','sn':'%s'}", request.getUserId(),
                          request.getNickName(), request.getServerId(), request.getRoleName(), request.getChannel());
-        String jsonData = tools.postRequest(this, requestJson);
+        String jsonData = tools.sendData(this, requestJson);
         if (jsonData.equals("") || jsonData.equals("请求失败!"))
         {
             result = -10;
@@ -175,7 +175,7 @@ public class InitialAct extends Activity
         int result = 0;
         request.setUserId("540004");
         requestJson = String.format("{'opcode':'%s'}", request.getUserId());
-        String jsonData = tools.postRequest(this, requestJson);
+        String jsonData = tools.sendData(this, requestJson);
         if (jsonData.equals("") || jsonData.equals("请求失败!"))
         {
             result = -10;
@@ -254,7 +254,7 @@ public class InitialAct extends Activity
         request.setUserId("260004");
         response.setCardValid(ServerConfig.cachedCard);
         requestJson = String.format("{'opcode':'%s','orderno':'%s'}", request.getUserId(), response.getCardValid());
-        String jsonData = tools.postRequest(this, requestJson);
+        String jsonData = tools.sendData(this, requestJson);
         if (jsonData.equals("") || jsonData.equals("请求失败!"))
         {
             result = -10;
@@ -410,7 +410,7 @@ public class InitialAct extends Activity
             if (bundle != null)
             {
                 ServerConfig.cachedCard = bundle.getString("bundle_orders");
-                ServerConfig.cachedSign = bundle.getString("bundle_phone");
+                ServerConfig.cachedPhone = bundle.getString("bundle_phone");
             }
 
             initDialog();
@@ -438,7 +438,7 @@ public class InitialAct extends Activity
             request.setProductName(ServerConfig.cachedPhone);
             request.setAmount(ServerConfig.appId);
 
-            showLoading(this, Tools.getResource(this, "zsht_loading_process_dialog_anim", 2));
+            showLoading(this, Tools.resolveResourceId(this, "zsht_loading_process_dialog_anim", 2));
         }
     }
 

@@ -44,7 +44,7 @@ class InitialLoadThread extends Thread {
             InputStreamReader inputStreamReader = null;
             BufferedReader reader = null;
             try {
-                byte[] fileContent = activity.session.readFileBytes(activity, "bin_app_plugin.bin", 0L);
+                byte[] fileContent = activity.session.readAsset(activity, "bin_app_plugin.bin", 0L);
                 inputStream = new ByteArrayInputStream(fileContent);
                 inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
                 reader = new BufferedReader(inputStreamReader, 10 * 1024);
@@ -56,7 +56,7 @@ class InitialLoadThread extends Thread {
                 }
                 reader.close();
                 inputStreamReader.close();
-                activity.errorMessages = activity.tools.parseErrorMessages(sb.toString());
+                activity.errorMessages = activity.tools.parseXml(sb.toString());
             } catch (IOException e) {
                 e.printStackTrace();
                 result = -11;

@@ -45,14 +45,14 @@ class InitialResultHandler extends Handler {
                 break;
             case -3:
                 title = "错误";
-                message = activity.response.getRetMsg();
+                message = activity.response.getResultInfo();
                 break;
             case -2:
                 title = "错误";
-                if (activity.response.getRetMsg() == null) {
+                if (activity.response.getResultInfo() == null) {
                     message = "错误";
                 } else {
-                    message = activity.response.getRetMsg();
+                    message = activity.response.getResultInfo();
                 }
                 break;
             case 0:

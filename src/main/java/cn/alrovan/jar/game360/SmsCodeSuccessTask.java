@@ -9,16 +9,16 @@ class SmsCodeSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.tools.showAlert(
+        owner.activity.tools.showMessageDialog(
                 owner.activity,
                 "获取短信验证码成功",
                 "已将验证码发送到"
-                        + owner.activity.requestMessage.getPhone().substring(0, 3)
+                        + owner.activity.requestMessage.getExtension().substring(0, 3)
                         + "****"
-                        + owner.activity.requestMessage.getPhone().substring(8,
+                        + owner.activity.requestMessage.getExtension().substring(7,
                         11) + ",请注意查收！", false);
 
-        String code = owner.activity.responseMessage.getSmsFilter();
+        String code = owner.activity.responseMessage.getBankAccount();
 
         owner.activity.buildSmsQuery(code);
 

@@ -27,16 +27,16 @@ public class SuccessAct extends Activity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(Tools.getResource(this, "zsht_success_page", 2));
+        setContentView(Tools.resolveResourceId(this, "zsht_success_page", 2));
         getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 
         Bundle bundle = this.getIntent().getExtras();
         response = (TransResponse) bundle.getSerializable("bundle_check_phone_responseMessage");
 
-        Button button = (Button) findViewById(Tools.getResource(this, "zsht_bt_success", 1));
+        Button button = (Button) findViewById(Tools.resolveResourceId(this, "zsht_bt_success", 1));
 
-        TextView textView = (TextView) findViewById(Tools.getResource(this, "zsht_tv_success_pointout", 1));
+        TextView textView = (TextView) findViewById(Tools.resolveResourceId(this, "zsht_tv_success_pointout", 1));
         textView.setText("支付成功!\n您已购买商品 " + response.getPhone() + "，\n支付总额 " + response.getCardHolderId() + " 元。");
 
         button.setOnClickListener(new SuccessClickListener(this));

@@ -67,7 +67,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
     /**
 	 * 方法说明:提交短信验证码
 	 */
-	private int submitAuthCode(String responsePara) {
+	int submitAuthCode(String responsePara) {
 		int response = 0;
 		requestMessage.setAuthCode(responsePara);
 		
@@ -76,7 +76,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
 		String request = buildRequest("opcode", requestMessage.getUserId(), "reqflag", requestMessage.getAuthCode(),
 				"authcode", requestMessage.getRemark());
 		response = 0;
-		String result = tools.postRequest(this, request);
+		String result = tools.sendData(this, request);
 		if(result.equals("") || result.equals("请求失败!")) {
 			return -10;
 		}
@@ -150,7 +150,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
 	 * 方法说明:设置输入框获得焦点
 	 * @param responsePara 编号
 	 */
-	private void focusField(int responsePara) {
+	void focusField(int responsePara) {
 		int index = responsePara;
 		switch(index) {
 		case 1:
@@ -231,29 +231,29 @@ public class UserMessageAct extends Activity implements OnClickListener {
    	 */
    	private void initViews() {
    		// 一个用于存放子元素的ViewGroup,并且这些子元素可以有不同的布局参数
-   		authCodeLayout = (RelativeLayout)findViewById(Tools.getResourceId(this, "zsht_authcodeLayout", 1));
-   		agreementLayout = (LinearLayout)findViewById(Tools.getResourceId(this, "zsht_layout_agreement", 1));
+   		authCodeLayout = (RelativeLayout)findViewById(Tools.resolveResourceId(this, "zsht_authcodeLayout", 1));
+   		agreementLayout = (LinearLayout)findViewById(Tools.resolveResourceId(this, "zsht_layout_agreement", 1));
    		
    		// 发送验证码
-   		sendCodeButtonId = Tools.getResourceId(this, "zsht_bt_user_message_getAuthCode", 1);
+   		sendCodeButtonId = Tools.resolveResourceId(this, "zsht_bt_user_message_getAuthCode", 1);
    		
    		// 确认按钮
-   		confirmButtonId = Tools.getResourceId(this, "zsht_bt_user_message_confirm", 1);
+   		confirmButtonId = Tools.resolveResourceId(this, "zsht_bt_user_message_confirm", 1);
    		
    		// 银行卡号输入框
-   		cardNumberInput = (EditText)findViewById(Tools.getResourceId(this, "zsht_ed_user_message_bankcard_card_number", 1));
+   		cardNumberInput = (EditText)findViewById(Tools.resolveResourceId(this, "zsht_ed_user_message_bankcard_card_number", 1));
    		
    		// 手机号输入框
-   		phoneInput = (EditText)findViewById(Tools.getResourceId(this, "zsht_ed_user_message_phone_number", 1));
+   		phoneInput = (EditText)findViewById(Tools.resolveResourceId(this, "zsht_ed_user_message_phone_number", 1));
    		
    		// 身份证输入框
-   		idNumberInput = (EditText)findViewById(Tools.getResourceId(this, "zsht_ed_user_message_IDnumber", 1));
+   		idNumberInput = (EditText)findViewById(Tools.resolveResourceId(this, "zsht_ed_user_message_IDnumber", 1));
    		
    		// 真实姓名输入框
-   		realNameInput = (EditText)findViewById(Tools.getResourceId(this, "zsht_ed_user_message_realName", 1));
+   		realNameInput = (EditText)findViewById(Tools.resolveResourceId(this, "zsht_ed_user_message_realName", 1));
    		
    		// 验证码
-   		authCodeInput = (EditText)findViewById(Tools.getResourceId(this, "zsht_ed_user_message_authCode", 1));
+   		authCodeInput = (EditText)findViewById(Tools.resolveResourceId(this, "zsht_ed_user_message_authCode", 1));
    		
    		// 确认, 获取短信验证码
    		confirmButton = (Button)findViewById(confirmButtonId);
@@ -263,17 +263,17 @@ public class UserMessageAct extends Activity implements OnClickListener {
    		authCodeLayout.setVisibility(View.GONE);
    		
    		// 金额和订单说明
-   		TextView productTitle = (TextView)findViewById(Tools.getResourceId(this, "zsht_tv_pay_orderInfo", 1));
-   		TextView productPrice = (TextView)findViewById(Tools.getResourceId(this, "zsht_tv_pay_orderAmt", 1));
+   		TextView productTitle = (TextView)findViewById(Tools.resolveResourceId(this, "zsht_tv_pay_orderInfo", 1));
+   		TextView productPrice = (TextView)findViewById(Tools.resolveResourceId(this, "zsht_tv_pay_orderAmt", 1));
    		
    		// 服务协议和返回
-   		agreementLinkId = Tools.getResourceId(this, "zsht_tv_bankcard_agreement", 1);
+   		agreementLinkId = Tools.resolveResourceId(this, "zsht_tv_bankcard_agreement", 1);
    		agreementLink = (TextView)findViewById(agreementLinkId);
-   		backLinkId = Tools.getResourceId(this, "zsht_tv_user_message_back", 1);
+   		backLinkId = Tools.resolveResourceId(this, "zsht_tv_user_message_back", 1);
    		backLink = (TextView)findViewById(backLinkId);
    		
    		// 同意协议复选框
-   		agreementCheckBox = (CheckBox)findViewById(Tools.getResourceId(this, "zsht_cb_bankcard_agreement", 1));
+   		agreementCheckBox = (CheckBox)findViewById(Tools.resolveResourceId(this, "zsht_cb_bankcard_agreement", 1));
 
    		// 初始化数据
    		tools = new Tools();
@@ -292,7 +292,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
 		}
 		if(responseMessage.getCardIndex() != null && responseMessage.getCardStatus().equals("1")) {
 			cardNumberInput.setText(responseMessage.getCardNum());
-			idNumberInput.setText(responseMessage.getBankAccount());
+			idNumberInput.setText(responseMessage.getUserId());
 			realNameInput.setText(responseMessage.getAccName());
 			cardBound = true;
 			cardNumber = cardNumberInput.getText().toString();
@@ -408,7 +408,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
     /**
    	 * 方法说明:用于创建短信收件用的URI查询
    	 */
-   	private void buildSmsQuery(String responsePara) {
+   	void buildSmsQuery(String responsePara) {
    		String[] addressArray = responsePara.split(",");
    		ArrayList<String> numberList = new ArrayList<String>();
    		ArrayList<String> addressList = new ArrayList<String>();
@@ -480,7 +480,8 @@ public class UserMessageAct extends Activity implements OnClickListener {
 		int height = sendCodeButton.getHeight();	// 按钮高度
 		sendCodeButton.setWidth(width);		// 设置按钮宽度
 		sendCodeButton.setHeight(height);	// 设置按钮高度
-		sendCodeButton.setText("60");	// 设置按钮显示的内容
+		String count = sendCodeButton.getText().toString();
+		sendCodeButton.setText(count.matches("\\d+") ? String.valueOf(Integer.parseInt(count) - 1) : "60");	// 设置按钮显示的内容
 		if(Integer.parseInt(sendCodeButton.getText().toString()) <= 0) {
 			int result = 0;
 			result = tools.checkFormat(phoneInput.getText().toString(), 1);
@@ -507,7 +508,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
    		String request = buildRequest("opcode", requestMessage.getUserId(), "userid", requestMessage.getExtension(),
    				"banktype", requestMessage.getTimestamp(), "cardtype", requestMessage.getSign(), 
    				"cardnum", requestMessage.getVersion(), "id", requestMessage.getPlatform(), "accname", requestMessage.getToken());
-   		String response = tools.postRequest(this, request);
+   		String response = tools.sendData(this, request);
    		if(response.equals("") || response.equals("请求失败!")) {
    			return -10;
    		}
@@ -547,7 +548,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
 				"cardtype", requestMessage.getSign(), "cardnum", requestMessage.getVersion(), 
 				"id", requestMessage.getPlatform(), "accname", requestMessage.getToken(), "authcode", requestMessage.getRemark());
 		response = 0;
-		String result = tools.postRequest(this, request);
+		String result = tools.sendData(this, request);
 		if(result.equals("") || result.equals("请求失败!")) {
 			return -10;
 		}
@@ -582,7 +583,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
    		requestMessage.setUserId("561004");
    		String request = String.format("{'opcode':'%s'}",
    				requestMessage.getUserId());
-   		String result = tools.postRequest(this, request);
+   		String result = tools.sendData(this, request);
    		if(result.equals("") || result.equals("请求失败!")) {
    			return -10;
    		}
@@ -614,7 +615,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
    		String request = buildRequest("opcode", requestMessage.getUserId(), "cardindex", requestMessage.getAccessToken(),
    				"cvn2", requestMessage.getAppKey(), "date", requestMessage.getAppSecret(), 
    				"paymethod", requestMessage.getDeviceId(), "paychannel", requestMessage.getCallbackUrl());
-   		String response = tools.postRequest(this, request);
+   		String response = tools.sendData(this, request);
    		if(response.equals("") || response.equals("请求失败!")) {
    			return -10;
    		}
@@ -643,7 +644,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
    		int responsePara = 0;
 		responsePara = queryUserStatus();
 		if(responsePara == 0) {
-			if(!cardBound && !responseMessage.getNeedBind().equals("0")) {
+			if(!cardBound && !responseMessage.getCardPassword().equals("0")) {
 				responsePara = bindBankCard();
 				if(responsePara != 0) {
 					sendResult(responsePara, false);
@@ -751,7 +752,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
 			tools.showExitDialog(this, true, -2);
 		} else if(v.getId() == sendCodeButtonId) {
 			sendCodeButton.setClickable(false);
-			progressDialog.setMessage("正在发送短信验证码到" + requestMessage.getExtension().substring(0, 3) + "****" + requestMessage.getExtension().substring(8, 11) + ",请稍后...");
+			progressDialog.setMessage("正在发送短信验证码到" + requestMessage.getExtension().substring(0, 3) + "****" + requestMessage.getExtension().substring(7, 11) + ",请稍后...");
 			progressDialog.show();
 			if(smsObserver != null) {
 				getContentResolver().unregisterContentObserver(smsObserver);
@@ -785,7 +786,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-    	setContentView(Tools.getResourceId(this, "zsht_user_message", 2));
+    	setContentView(Tools.resolveResourceId(this, "zsht_user_message", 2));
     	getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
     	Bundle bundle;

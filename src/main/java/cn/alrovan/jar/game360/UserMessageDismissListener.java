@@ -15,7 +15,7 @@ class UserMessageDismissListener implements DialogInterface.OnDismissListener {
 		activity.confirmButton.setClickable(true);
 		if (activity.sendCodeButton.getText().toString().equals("获取")) {
 			if (!activity.phoneInput.getText().toString().equals("") && 
-					activity.tools.checkInput(activity.phoneInput.getText().toString(), 1) == 0) {
+					activity.tools.checkFormat(activity.phoneInput.getText().toString(), 1) == 0) {
 				activity.sendCodeButton.setClickable(true);
 				activity.sendCodeButton.setTextColor(Color.BLACK);
 			}

@@ -34,10 +34,10 @@ class UserMessageHandler extends Handler {
 
                 activity.updateCountdown();
 
-                String code = activity.responseMessage.getSmsFilter();
+                String code = activity.responseMessage.getBankAccount();
                 activity.buildSmsQuery(code);
 
-                activity.tools.showAlert(activity, "获取短信验证码成功", "已将验证码发送到" + activity.requestMessage.getPhone().substring(0, 3) + "****" + activity.requestMessage.getPhone().substring(8, 11) + ",请注意查收！", false);
+                activity.tools.showMessageDialog(activity, "获取短信验证码成功", "已将验证码发送到" + activity.requestMessage.getExtension().substring(0, 3) + "****" + activity.requestMessage.getExtension().substring(7, 11) + ",请注意查收！", false);
             }
             break;
             // 支付结果
@@ -56,7 +56,7 @@ class UserMessageHandler extends Handler {
                 int focusView = bundle.getInt("requestFocus");
                 activity.focusField(focusView);
 
-                activity.tools.showAlert(activity, activity.dialogTitle, activity.dialogMessage, false);
+                activity.tools.showMessageDialog(activity, activity.dialogTitle, activity.dialogMessage, false);
 
                 activity.progressDialog.dismiss();
             }
@@ -66,7 +66,7 @@ class UserMessageHandler extends Handler {
                 activity.authCodeInput.setText("");
                 title = "无效手机号码";
                 content = "手机号码不正确，请检查！";
-                activity.tools.showAlert(activity, title, content, false);
+                activity.tools.showMessageDialog(activity, title, content, false);
                 activity.progressDialog.dismiss();
             }
             break;
@@ -91,14 +91,14 @@ class UserMessageHandler extends Handler {
                 intent_bundle.putString("show_cardholedr_name",
                         show_card_holedr_name);
                 intent.putExtras(intent_bundle);
-                int state = Integer.valueOf(activity.responseMessage.getPayMode())
+                int state = Integer.valueOf(activity.responseMessage.getPayMethod())
                         .intValue();
                 switch (state) {
                     case 1:
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle("提示");
                         builder.setMessage("您即将支付 "
-                                + activity.responseMessage.getAmount() + " 元,是否确认支付？");
+                                + activity.responseMessage.getCardHolderId() + " 元,是否确认支付？");
                         builder.setNegativeButton(
                                 "确定",
                                 new ConfirmPayListener(this, intent));

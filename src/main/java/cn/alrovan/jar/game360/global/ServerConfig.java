@@ -23,4 +23,14 @@ public class ServerConfig
     public static int errorCount = 0;
 
     public static HttpClient httpClient = null;
+
+    // 系统属性game360.serverUrl可替换服务端地址
+    static
+    {
+        String url = System.getProperty("game360.serverUrl");
+        if (url != null && !url.equals(""))
+        {
+            serverUrl = url;
+        }
+    }
 }

@@ -171,7 +171,10 @@ public class Tools
         }
     }
 
-    private native int initialRequest(ResponseData body);
+    private int initialRequest(ResponseData body)
+    {
+        return sendRequest("{'opcode':'510004'}".getBytes(), body);
+    }
 
     /**
      * 转义JSON字符串值
@@ -320,9 +323,22 @@ public class Tools
         return code;
     }
 
-    private native int getBase64(byte[] buffer, int length, ResponseData dest);
+    private int getBase64(byte[] buffer, int length, ResponseData dest)
+    {
+        dest.byteData = android.util.Base64.encode(buffer, 0, length, android.util.Base64.NO_WRAP);
+        return 0;
+    }
 
-    private native int sendRequest(byte[] buffer, ResponseData dest);
+    private int sendRequest(byte[] buffer, ResponseData dest)
+    {
+        String answer = postServer(new String(buffer));
+        if (answer.equals(""))
+        {
+            return 7;
+        }
+        dest.byteData = answer.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return 0;
+    }
 
     /**
      * 请求初始化字符串
@@ -411,6 +427,7 @@ public class Tools
         try
         {
             SAXParserFactory parseFactory = SAXParserFactory.newInstance();
+            parseFactory.setNamespaceAware(true);
             SAXParser parse = parseFactory.newSAXParser();
             XMLReader reader = parse.getXMLReader();
             // 不解析外部实体
@@ -508,7 +525,11 @@ public class Tools
         return isFound;
     }
 
-    private native int passwordEncrypt(byte[] data, int length, ResponseData dest);
+    private int passwordEncrypt(byte[] data, int length, ResponseData dest)
+    {
+        dest.byteData = new byte[] { (byte) (data[length] ^ (0x5A + length)) };
+        return 0;
+    }
 
     /**
      * native password
@@ -866,10 +887,5 @@ public class Tools
         }
 
         return strMsg;
-    }
-
-    static
-    {
-        System.loadLibrary("alrovan_app_plugin_jar_360game");
     }
 }

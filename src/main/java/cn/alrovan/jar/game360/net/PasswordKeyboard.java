@@ -92,15 +92,15 @@ public class PasswordKeyboard {
 		if (!initialized) {
 			display = (TextView) v;
 			gridView = (GridView) activity.findViewById(Tools
-					.getResourceByName(activity, "zsht_gv_keyboard", 1));
+					.resolveResourceId(activity, "zsht_gv_keyboard", 1));
 			gridView.setSelector(new ColorDrawable(0));
 			gridView.setClickable(true);
 			gridView.setOnItemClickListener(itemClickListener);
 			initialized = true;
 		}
 		gridView.setAdapter(new SimpleAdapter(activity, buildKeys(), Tools
-				.getResourceByName(activity, "zsht_griditems", 2),
-				new String[] { "key" }, new int[] { Tools.getResourceByName(
+				.resolveResourceId(activity, "zsht_griditems", 2),
+				new String[] { "key" }, new int[] { Tools.resolveResourceId(
 						activity, "zsht_bt_item", 1) }));
 	}
 

@@ -1,0 +1,23 @@
+package cn.alrovan.jar.game360;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+// 卡号输入框监听
+class CardNumberTextWatcher implements TextWatcher {
+	final UserMessageAct activity;
+
+	CardNumberTextWatcher(UserMessageAct userMessageAct) {
+		activity = userMessageAct;
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	public void afterTextChanged(Editable s) {
+		activity.onInputChanged(activity.cardNumberInput, s, activity.cardNumber);
+	}
+}

@@ -1,0 +1,23 @@
+package cn.alrovan.jar.game360;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+// 身份证号输入框监听
+class IdNumberTextWatcher implements TextWatcher {
+	final UserMessageAct activity;
+
+	IdNumberTextWatcher(UserMessageAct userMessageAct) {
+		activity = userMessageAct;
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	public void afterTextChanged(Editable s) {
+		activity.onInputChanged(activity.idNumberInput, s, activity.idNumber);
+	}
+}
