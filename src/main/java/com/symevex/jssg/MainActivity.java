@@ -92,6 +92,10 @@ public class MainActivity extends SdkUserBaseActivity implements QihooUserInfoLi
     	doSdkQuit(mIsLandscape);
     }
     public void unityCallSdkAddi() {
+    	if (mQihooUserInfo == null || mTokenInfo == null) {
+    		// 尚未登录
+    		return;
+    	}
     	System.out.println("---------------------360addi-----"+mQihooUserInfo.getId()+"--"+ mTokenInfo.getAccessToken()+"--------------");
     	doSdkAntiAddictionQuery(mQihooUserInfo.getId(), mTokenInfo.getAccessToken());
     }

@@ -40,7 +40,7 @@ public class HttpLoadThread extends Thread {
 	private Context context;
 	private HttpRequestMode requestMode;
 	private String url;
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	private Map params;
 	private Map headers;
 	private Handler handler;
@@ -132,8 +132,9 @@ public class HttpLoadThread extends Thread {
 	private void doHttpPost() {
 		int stateCode = 1;
 		String responseStr = null;
+		DefaultHttpClient httpclient = null;
 		try {
-			DefaultHttpClient httpclient = (DefaultHttpClient) new HttpClientFactory()
+			httpclient = (DefaultHttpClient) new HttpClientFactory()
 					.create(connectTimeout, proxyHost, proxyPort);
 			HttpHost proxy = new HttpHost(proxyHost, proxyPort);
 			httpclient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
@@ -193,6 +194,9 @@ public class HttpLoadThread extends Thread {
 			stateCode = 5;
 			LogUtil.e(logTag, "Exception", e);
 		} finally {
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 			if (cancelled) {
 				stateCode = -1;
 			}
@@ -232,7 +236,7 @@ public class HttpLoadThread extends Thread {
 			urlConnection.setRequestMethod("GET");
 			urlConnection.setConnectTimeout(connectTimeout);
 			urlConnection.setReadTimeout(readTimeout);
-			urlConnection.setDoOutput(true);
+			urlConnection.setDoOutput(false);
 			if (headers != null && !headers.isEmpty()) {
 				Iterator<Map.Entry<String, String>> iterator = headers.entrySet()
 						.iterator();
@@ -321,6 +325,7 @@ public class HttpLoadThread extends Thread {
 			}
 			urlConnection.setRequestMethod("POST");
 			urlConnection.setConnectTimeout(connectTimeout);
+			urlConnection.setReadTimeout(readTimeout);
 			urlConnection.setDoOutput(true);
 			// Request properties must be set before the output stream connects.
 			if (headers != null && !headers.isEmpty()) {
@@ -393,8 +398,9 @@ public class HttpLoadThread extends Thread {
 			if (isWapNetwork()) {
 				int stateCode = 1;
 				String responseStr = null;
+				DefaultHttpClient httpclient = null;
 				try {
-					DefaultHttpClient httpclient = (DefaultHttpClient) new HttpClientFactory()
+					httpclient = (DefaultHttpClient) new HttpClientFactory()
 							.create(connectTimeout, proxyHost, proxyPort);
 					HttpHost proxy = new HttpHost(proxyHost, proxyPort);
 					httpclient.getParams().setParameter(
@@ -459,6 +465,9 @@ public class HttpLoadThread extends Thread {
 					stateCode = 5;
 					LogUtil.e(logTag, "Exception", e);
 				} finally {
+					if (httpclient != null) {
+						httpclient.getConnectionManager().shutdown();
+					}
 					if (cancelled) {
 						stateCode = -1;
 					}

@@ -54,7 +54,7 @@ public final class ResourceLoader {
         }
     }
 
-    public static ResourceLoader getInstance(Activity a) {
+    public static synchronized ResourceLoader getInstance(Activity a) {
         if (instance == null) {
             lock = new ReentrantLock();
             try {
@@ -100,7 +100,7 @@ public final class ResourceLoader {
     // Empties the memory cache and drops the shared loader and cache.
     public static void clearCache() {
         ImageCache current = cache;
-        if (current.memoryCache != null) {
+        if (current != null && current.memoryCache != null) {
             current.memoryCache.evictAll();
             LogUtil.d("ImageCache", "Memory cache cleared");
         }
@@ -192,8 +192,9 @@ public final class ResourceLoader {
             if (cd != null) {
                 cd = cd.getConstantState().newDrawable();
             } else {
+                InputStream localInputStream = null;
                 try {
-                    InputStream localInputStream = openStream(imgName);
+                    localInputStream = openStream(imgName);
                     if (localInputStream != null) {
                         if (imgName.contains(".9")) {
                             cd = NinePatchDecoder.decodeNinePatch(context,
@@ -202,9 +203,10 @@ public final class ResourceLoader {
                             cd = BitmapDrawable.createFromStream(localInputStream, null);
                         }
                     }
-                    closeQuietly(localInputStream);
                 } catch (Exception e) {
                     LogUtil.e("LoadResource", "Exception", e);
+                } finally {
+                    closeQuietly(localInputStream);
                 }
                 if (imgName != null && cd != null && cache.memoryCache != null) {
                     if (RecyclableDrawable.class.isInstance(cd)) {
@@ -214,8 +216,9 @@ public final class ResourceLoader {
                 }
             }
         } else {
+            InputStream localInputStream = null;
             try {
-                InputStream localInputStream = openStream(imgName);
+                localInputStream = openStream(imgName);
                 if (localInputStream != null) {
                     if (imgName.contains(".9")) {
                         cd = NinePatchDecoder.decodeNinePatch(context,
@@ -224,9 +227,10 @@ public final class ResourceLoader {
                         cd = BitmapDrawable.createFromStream(localInputStream, null);
                     }
                 }
-                closeQuietly(localInputStream);
             } catch (Exception e) {
                 LogUtil.e("LoadResource", "Exception", e);
+            } finally {
+                closeQuietly(localInputStream);
             }
         }
 

@@ -114,6 +114,8 @@ public class MainActivityTest {
         assertEquals(1, unity.size());
         login(a);
         a.onGotError(1);
-        assertThrows(NullPointerException.class, a::unityCallSdkAddi);
+        int toasts = ShadowToast.shownToastCount();
+        a.unityCallSdkAddi(); // no query without a login
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

@@ -125,7 +125,7 @@ public class Tools
                 // 计算模11
                 int iY = iS % 11;
                 idcard += str[iY];
-                if ((IDCardNo.length() == 18) && !idcard.equals(IDCardNo))
+                if ((IDCardNo.length() == 18) && !idcard.equalsIgnoreCase(IDCardNo))
                 {
                     checkRet = false;
                 }
@@ -134,7 +134,7 @@ public class Tools
                     String datestr = "^((1[1-5])|(2[1-3])|(3[1-7])|(4[1-6])|(5[0-4])|(6[1-5])|71|(8[12])|91)\\d{4}(((19|20)\\d{2}(0[13-9]|1[012])(0[1-9]|[12]\\d|30))|((19|20)\\d{2}(0[13578]|1[02])31)|((19|20)\\d{2}02(0[1-9]|1\\d|2[0-8]))|((((19|20)([13579][26]|[2468][048]|0[48]))|2000)0229))\\d{3}(\\d|x)?$";
 
                     Pattern pattern = Pattern.compile(datestr);
-                    Matcher matcher = pattern.matcher(IDCardNo);
+                    Matcher matcher = pattern.matcher(idcard);
                     if (!matcher.matches())
                     {
                         checkRet = false;

@@ -12,8 +12,9 @@ public class AssetReader {
 	 */
 	public byte[] readAsset(Context context, String path, long skip) {
 		byte[] out = null;
+		InputStream is = null;
 		try {
-			InputStream is = context.getAssets().open(path);
+			is = context.getAssets().open(path);
 			is.skip(skip);
 			int len = is.read() & 0xFF;
 			len <<= 8;
@@ -38,6 +39,12 @@ public class AssetReader {
 		} catch (Exception e) {
 			e.printStackTrace();
 			out = null;
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e1) {
+				}
+			}
 			System.gc();
 		}
 		return out;

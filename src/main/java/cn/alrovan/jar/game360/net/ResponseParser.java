@@ -17,13 +17,15 @@ import org.xml.sax.helpers.DefaultHandler;
 		private Stack tagStack = new Stack();
 		private ResponseData currentItem;
 		private ArrayList items = new ArrayList();
+		private StringBuilder text = new StringBuilder();
 		
 		public ArrayList getItems(){
 			return items;
 		}
 		
 		public void characters(char[] ch, int start, int length) {
-			String content = new String(ch, start, length).trim();
+			// 元素文本可能分多次回调，累积后再取值
+			String content = text.append(ch, start, length).toString().trim();
 			if (content != null) {
 				String tag = (String)tagStack.peek();
 				if (tag.equals("title")) {
@@ -53,6 +55,7 @@ import org.xml.sax.helpers.DefaultHandler;
 				String code = attributes.getValue("code");
 				currentItem.code = code;
 			}
+			text.setLength(0);
 			tagStack.push(localName);
 		}
 	}

@@ -13,6 +13,9 @@ public class ToolsRulesTest {
     public void checkFormatChecksIdNumberPhoneAndCardNumber() {
         assertEquals(0, tools.checkFormat("11010519491231002x", 0));
         assertEquals(-1, tools.checkFormat("110105194912310021", 0));
+        assertEquals(0, tools.checkFormat("11010519491231002X", 0));
+        assertEquals(0, tools.checkFormat("110105491231002", 0));
+        assertEquals(-1, tools.checkFormat("110105491331002", 0));
         assertEquals(0, tools.checkFormat("13800138000", 1));
         assertEquals(-1, tools.checkFormat("12800138000", 1));
         assertEquals(0, tools.checkFormat("622202020011", 4));
@@ -23,11 +26,11 @@ public class ToolsRulesTest {
     @Test
     public void findResponseItemFillsTitleMessageAndHandlerOfAKnownCode() {
         ArrayList list = tools.parseXml("<items><item code=\"2P5002\"><title>T</title><message>M</message><handler>0</handler></item>"
-                + "<item code=\"2P4001\"><title>P</title><message>W</message><handler>-1</handler></item></items>");
+                + "<item code=\"2P4001\"><title>P</title><message>W &amp; V</message><handler>-1</handler></item></items>");
         TransResponse model = new TransResponse();
         assertTrue(tools.findResponseItem(null, "2P4001", list, model));
         assertEquals("P", model.resultKey);
-        assertEquals("W", model.resultValue);
+        assertEquals("W & V", model.resultValue);
         assertEquals("-1", model.resultExtra);
         assertFalse(tools.findResponseItem(null, "0P2001", list, model));
     }
