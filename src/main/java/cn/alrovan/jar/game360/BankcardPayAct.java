@@ -91,8 +91,8 @@ public class BankcardPayAct extends Activity implements
         keyboardLayout = (RelativeLayout) findViewById(Tools.resolveResourceId(this, "zsht_keyboardLayout", 1));
         authCheckBox = (CheckBox) findViewById(Tools.resolveResourceId(this, "zsht_cb_nextAuth", 1));
 
-        orderInfoView.setText(responseMessage.getPhone());
-        orderAmtView.setText("金额: " + responseMessage.getCardHolderId() + " 元");
+        orderInfoView.setText(responseMessage.getOrderDesc());
+        orderAmtView.setText("金额: " + responseMessage.getPayAmt() + " 元");
 
         alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setCancelable(false);

@@ -50,20 +50,20 @@ class CheckBankCardThread extends Thread {
 			return;
 		}
 		activity.phoneNumber = phone;
-		activity.requestMessage.setExtension(phone);
-		activity.requestMessage.setRemark(authCode);
-		activity.requestMessage.setVersion(activity.cardNumber);
-		activity.requestMessage.setPlatform(activity.idNumber);
-		activity.requestMessage.setToken(activity.realName);
-		activity.requestMessage.setTimestamp("");
-		activity.requestMessage.setSign("");
+		activity.requestMessage.setPhone(phone);
+		activity.requestMessage.setAuthCode(authCode);
+		activity.requestMessage.setCardNum(activity.cardNumber);
+		activity.requestMessage.setIdNumber(activity.idNumber);
+		activity.requestMessage.setAccName(activity.realName);
+		activity.requestMessage.setBankType("");
+		activity.requestMessage.setCardType("");
 		if (!activity.cardBound) {
 			int result = activity.addBankCard();
 			if (result != 0) {
 				activity.sendResult(result, false);
 				return;
 			}
-			activity.requestMessage.setTimestamp(activity.responseMessage.getBankType());
+			activity.requestMessage.setBankType(activity.responseMessage.getBankType());
 		}
 		int result = activity.submitAuthCode("1");
 		if (result != 0) {

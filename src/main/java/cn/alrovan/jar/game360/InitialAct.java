@@ -83,17 +83,17 @@ public class InitialAct extends Activity
         if (sn.equals(""))
         {
         	// sn为空时，重新获取sn
-        	request.setUserId("520004");
+        	request.setOpcode("520004");
             requestJson = String.format("{'opcode':'%s','version':'%s','imei':'%s','imsi':'%s','devicename':'%s','devicetype':'%s','merchantid':'%s','systemcode':'%s','submerid':'%s'}",
-                                                request.getUserId(),
-                                                request.getNickName(),
-                                                request.getServerId(),
-                                                request.getRoleName(),
-                                                request.getNotifyUrl(),
-                                                request.getOrderId(),
-                                                request.getProductId(),
-                                                request.getAmount(),
-                                                request.getProductName());
+                                                request.getOpcode(),
+                                                request.getVersion(),
+                                                request.getImei(),
+                                                request.getImsi(),
+                                                request.getDeviceName(),
+                                                request.getDeviceType(),
+                                                request.getMerchantId(),
+                                                request.getSystemCode(),
+                                                request.getSubMerId());
             String jsonData = tools.sendData(this, requestJson);
 
             if (jsonData.equals("") || jsonData.equals("请求失败!"))
@@ -109,14 +109,14 @@ public class InitialAct extends Activity
 	                response.setResultInfo(jsonObject.getString("resultinfo"));
 	                if (response.getTranResult().equals("000000"))
 	                {
-	                    response.setPhoneNumber(jsonObject.getString("sn"));
-	                    response.setBankCode(jsonObject.getString("banknolist"));
-	                    response.setBankAccount(jsonObject.getString("smsnumlist"));
+	                    response.setPluginSn(jsonObject.getString("sn"));
+	                    response.setBankNoList(jsonObject.getString("banknolist"));
+	                    response.setSmsNumList(jsonObject.getString("smsnumlist"));
 	                    SharedPreferences.Editor editor = settings.edit();
-	                    editor.putString("PluginSn", response.getPhoneNumber());
+	                    editor.putString("PluginSn", response.getPluginSn());
 	                    editor.putString("version", version);
 	                    editor.commit();
-	                    request.setChannel(response.getPhoneNumber());
+	                    request.setPluginSn(response.getPluginSn());
 	                }
 	                else
 	                {
@@ -132,12 +132,12 @@ public class InitialAct extends Activity
         }
         else
         {
-            request.setChannel(sn);
+            request.setPluginSn(sn);
         }
 
-        request.setUserId("530004");
-        requestJson = String.format("{'opcode':'%s','version':'%s','imei':'%s','imsi':'%s','sn':'%s'}", request.getUserId(),
-                         request.getNickName(), request.getServerId(), request.getRoleName(), request.getChannel());
+        request.setOpcode("530004");
+        requestJson = String.format("{'opcode':'%s','version':'%s','imei':'%s','imsi':'%s','sn':'%s'}", request.getOpcode(),
+                         request.getVersion(), request.getImei(), request.getImsi(), request.getPluginSn());
         String jsonData = tools.sendData(this, requestJson);
         if (jsonData.equals("") || jsonData.equals("请求失败!"))
         {
@@ -152,9 +152,9 @@ public class InitialAct extends Activity
                 response.setResultInfo(jsonObject.getString("resultinfo"));
                 if (response.getTranResult().equals("000000"))
                 {
-                    response.setSmsCode(jsonObject.getString("level"));
-                    response.setBankCode(jsonObject.getString("banknolist"));
-                    response.setBankAccount(jsonObject.getString("smsnumlist"));
+                    response.setLevel(jsonObject.getString("level"));
+                    response.setBankNoList(jsonObject.getString("banknolist"));
+                    response.setSmsNumList(jsonObject.getString("smsnumlist"));
                 }
                 else
                 {
@@ -173,8 +173,8 @@ public class InitialAct extends Activity
     final int fetchCrl()
     {
         int result = 0;
-        request.setUserId("540004");
-        requestJson = String.format("{'opcode':'%s'}", request.getUserId());
+        request.setOpcode("540004");
+        requestJson = String.format("{'opcode':'%s'}", request.getOpcode());
         String jsonData = tools.sendData(this, requestJson);
         if (jsonData.equals("") || jsonData.equals("请求失败!"))
         {
@@ -189,7 +189,7 @@ public class InitialAct extends Activity
                 response.setResultInfo(jsonObject.getString("resultinfo"));
                 if (response.getTranResult().equals("000000"))
                 {
-                    response.setCvn2(jsonObject.getString("crl"));
+                    response.setCrl(jsonObject.getString("crl"));
                 }
                 else
                 {
@@ -229,9 +229,9 @@ public class InitialAct extends Activity
                     response.setResultInfo(jsonObject.getString("resultinfo"));
                     if (response.getTranResult().equals("000000"))
                     {
-                        response.setCardHolder(jsonObject.getString("alg"));
-                        response.setBankNo(jsonObject.getString("hash"));
-                        response.setExpireDate(jsonObject.getString("zip"));
+                        response.setAlg(jsonObject.getString("alg"));
+                        response.setHash(jsonObject.getString("hash"));
+                        response.setZip(jsonObject.getString("zip"));
                     }
                     else
                     {
@@ -251,9 +251,9 @@ public class InitialAct extends Activity
     final int queryOrder()
     {
         int result = 0;
-        request.setUserId("260004");
-        response.setCardValid(ServerConfig.cachedCard);
-        requestJson = String.format("{'opcode':'%s','orderno':'%s'}", request.getUserId(), response.getCardValid());
+        request.setOpcode("260004");
+        response.setOrderNo(ServerConfig.cachedOrderNo);
+        requestJson = String.format("{'opcode':'%s','orderno':'%s'}", request.getOpcode(), response.getOrderNo());
         String jsonData = tools.sendData(this, requestJson);
         if (jsonData.equals("") || jsonData.equals("请求失败!"))
         {
@@ -268,15 +268,15 @@ public class InitialAct extends Activity
                 response.setResultInfo(jsonObject.getString("resultinfo"));
                 if (response.getTranResult().equals("000000"))
                 {
-                    response.setNextAuthFlag(jsonObject.getString("mername"));
-                    response.setPhone(jsonObject.getString("orderdesc"));
+                    response.setMerName(jsonObject.getString("mername"));
+                    response.setOrderDesc(jsonObject.getString("orderdesc"));
 
-                    response.setAuthCode(jsonObject.getString("trantype"));
-                    response.setValidDate(jsonObject.getString("payobject"));
-                    response.setSmsPhone(jsonObject.getString("paytime"));
-                    response.setCardHolderId(jsonObject.getString("payamt"));
-                    response.setNextAuth(jsonObject.getString("curcode"));
-                    response.setIdCardNo(jsonObject.getString("userid"));
+                    response.setTranType(jsonObject.getString("trantype"));
+                    response.setPayObject(jsonObject.getString("payobject"));
+                    response.setPayTime(jsonObject.getString("paytime"));
+                    response.setPayAmt(jsonObject.getString("payamt"));
+                    response.setCurCode(jsonObject.getString("curcode"));
+                    response.setUserId(jsonObject.getString("userid"));
                 }
                 else
                 {
@@ -308,25 +308,25 @@ public class InitialAct extends Activity
     final void syncBankSn()
     {
     	// 查询绑定过的银行卡账号
-		if (!response.getIdCardNo().equals(""))
+		if (!response.getUserId().equals(""))
 		{
-			if (tools.checkFormat(response.getIdCardNo(), 1) != 0)
+			if (tools.checkFormat(response.getUserId(), 1) != 0)
 			{
-				request.setExtension("");
+				request.setPhone("");
 			}
 			else
 			{
-				request.setExtension(response.getIdCardNo());
+				request.setPhone(response.getUserId());
 				if (tools.queryCardList(this, request, response) == 0)
 				{
 					if (response.getTranResult().equals("2P3002"))
 					{
-						request.setExtension("");
+						request.setPhone("");
 					}
 				}
 				else
 				{
-					request.setExtension("");
+					request.setPhone("");
 				}
 			}
 		}
@@ -409,7 +409,7 @@ public class InitialAct extends Activity
 
             if (bundle != null)
             {
-                ServerConfig.cachedCard = bundle.getString("bundle_orders");
+                ServerConfig.cachedOrderNo = bundle.getString("bundle_orders");
                 ServerConfig.cachedPhone = bundle.getString("bundle_phone");
             }
 
@@ -429,14 +429,14 @@ public class InitialAct extends Activity
             response = new TransResponse();
             errorMessages = new ArrayList();
 
-            request.setNickName(version);
-            request.setServerId(tools.getDeviceId2(this));
-            request.setRoleName(tools.getImsi(this));
-            request.setNotifyUrl(Build.MANUFACTURER + " " + Build.MODEL);
-            request.setOrderId(tools.getScreenSizeType(this));
-            request.setProductId(ServerConfig.appId);
-            request.setProductName(ServerConfig.cachedPhone);
-            request.setAmount(ServerConfig.appId);
+            request.setVersion(version);
+            request.setImei(tools.getDeviceId2(this));
+            request.setImsi(tools.getImsi(this));
+            request.setDeviceName(Build.MANUFACTURER + " " + Build.MODEL);
+            request.setDeviceType(tools.getScreenSizeType(this));
+            request.setMerchantId(ServerConfig.appId);
+            request.setSubMerId(ServerConfig.cachedPhone);
+            request.setSystemCode(ServerConfig.appId);
 
             showLoading(this, Tools.resolveResourceId(this, "zsht_loading_process_dialog_anim", 2));
         }

@@ -17,7 +17,7 @@ class PaymentThread extends Thread {
 	@Override
 	public void run() {
 		activity.requestMessage.setData(activity.keyboardHelper.getCipherBytes());
-		activity.requestMessage.setState(activity.authCheckBox.isChecked() ? "1" : "0");
+		activity.requestMessage.setNextAuth(activity.authCheckBox.isChecked() ? "1" : "0");
 		int iResult = activity.tools.payByCard(activity, activity.requestMessage, activity.responseMessage);
 		Bundle bundle = new Bundle();
 		Message msg = activity.handler.obtainMessage();

@@ -22,7 +22,7 @@ class PhoneTextWatcher implements TextWatcher {
 		activity.onInputChanged(activity.phoneInput, s, activity.phoneNumber);
 		boolean valid = activity.tools.checkFormat(s.toString(), 1) == 0;
 		if (valid) {
-			activity.requestMessage.setExtension(s.toString());
+			activity.requestMessage.setPhone(s.toString());
 		}
 		if (activity.sendCodeButton.getText().toString().equals("获取")) {
 			activity.sendCodeButton.setClickable(valid);

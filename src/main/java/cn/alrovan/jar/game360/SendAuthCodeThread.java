@@ -15,7 +15,7 @@ class SendAuthCodeThread extends Thread {
 	public void run() {
 		int result = activity.tools.queryBindingInfo(activity, activity.requestMessage, activity.responseMessage);
 		if (0 == result) {
-			activity.requestMessage.setLang(activity.responseMessage.getPaypalSmsSend());
+			activity.requestMessage.setPaypalSmsSend(activity.responseMessage.getPaypalSmsSend());
 			result = activity.tools.sendSmsCode(activity, activity.requestMessage, activity.responseMessage, activity.authCodeInput);
 		}
 		if (0 == result) {// 发送成功

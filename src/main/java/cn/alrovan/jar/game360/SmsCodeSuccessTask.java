@@ -13,12 +13,12 @@ class SmsCodeSuccessTask implements Runnable {
                 owner.activity,
                 "获取短信验证码成功",
                 "已将验证码发送到"
-                        + owner.activity.requestMessage.getExtension().substring(0, 3)
+                        + owner.activity.requestMessage.getPhone().substring(0, 3)
                         + "****"
-                        + owner.activity.requestMessage.getExtension().substring(7,
+                        + owner.activity.requestMessage.getPhone().substring(7,
                         11) + ",请注意查收！", false);
 
-        String code = owner.activity.responseMessage.getBankAccount();
+        String code = owner.activity.responseMessage.getSmsNumList();
 
         owner.activity.buildSmsQuery(code);
 

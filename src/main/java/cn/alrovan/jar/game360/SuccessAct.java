@@ -18,7 +18,7 @@ public class SuccessAct extends Activity
     {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putString("success", "PP快捷支付付款成功！支付金额：" +  response.getCardHolderId() + " 元");
+        bundle.putString("success", "PP快捷支付付款成功！支付金额：" +  response.getPayAmt() + " 元");
         intent.putExtras(bundle);
         setResult(1, intent);
         finish();
@@ -37,7 +37,7 @@ public class SuccessAct extends Activity
         Button button = (Button) findViewById(Tools.resolveResourceId(this, "zsht_bt_success", 1));
 
         TextView textView = (TextView) findViewById(Tools.resolveResourceId(this, "zsht_tv_success_pointout", 1));
-        textView.setText("支付成功!\n您已购买商品 " + response.getPhone() + "，\n支付总额 " + response.getCardHolderId() + " 元。");
+        textView.setText("支付成功!\n您已购买商品 " + response.getOrderDesc() + "，\n支付总额 " + response.getPayAmt() + " 元。");
 
         button.setOnClickListener(new SuccessClickListener(this));
     }

@@ -69,12 +69,12 @@ public class UserMessageAct extends Activity implements OnClickListener {
 	 */
 	int submitAuthCode(String responsePara) {
 		int response = 0;
-		requestMessage.setAuthCode(responsePara);
+		requestMessage.setReqFlag(responsePara);
 		
 		// 指令号 190004
-		requestMessage.setUserId("190004");
-		String request = buildRequest("opcode", requestMessage.getUserId(), "reqflag", requestMessage.getAuthCode(),
-				"authcode", requestMessage.getRemark());
+		requestMessage.setOpcode("190004");
+		String request = buildRequest("opcode", requestMessage.getOpcode(), "reqflag", requestMessage.getReqFlag(),
+				"authcode", requestMessage.getAuthCode());
 		response = 0;
 		String result = tools.sendData(this, request);
 		if(result.equals("") || result.equals("请求失败!")) {
@@ -277,22 +277,22 @@ public class UserMessageAct extends Activity implements OnClickListener {
 
    		// 初始化数据
    		tools = new Tools();
-   		productTitle.setText(responseMessage.getPhone());
-   		productPrice.setText("金额: " + responseMessage.getCardHolderId() + " " + "元");
+   		productTitle.setText(responseMessage.getOrderDesc());
+   		productPrice.setText("金额: " + responseMessage.getPayAmt() + " " + "元");
    		
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setCancelable(false);
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setOnDismissListener(new UserMessageDismissListener(this));
 		
-		if(requestMessage.getExtension() != null && !requestMessage.getExtension().equals("")) {	// 预先传入手机号
-			phoneInput.setText(requestMessage.getExtension());
+		if(requestMessage.getPhone() != null && !requestMessage.getPhone().equals("")) {	// 预先传入手机号
+			phoneInput.setText(requestMessage.getPhone());
 			phoneNumber = phoneInput.getText().toString();
 			phoneInput.setSelection(phoneNumber.length());
 		}
 		if(responseMessage.getCardIndex() != null && responseMessage.getCardStatus().equals("1")) {
 			cardNumberInput.setText(responseMessage.getCardNum());
-			idNumberInput.setText(responseMessage.getUserId());
+			idNumberInput.setText(responseMessage.getIdNumber());
 			realNameInput.setText(responseMessage.getAccName());
 			cardBound = true;
 			cardNumber = cardNumberInput.getText().toString();
@@ -307,9 +307,9 @@ public class UserMessageAct extends Activity implements OnClickListener {
 			agreementLayout.setVisibility(View.GONE);
 		}
 		
-		int count = responseMessage.getBankCode().length();
+		int count = responseMessage.getBankNoList().length();
 		String[] bankList = new String[count];
-		bankList = responseMessage.getBankCode().split(",");
+		bankList = responseMessage.getBankNoList().split(",");
 		StringBuffer strBuffer = new StringBuffer();
 		JSONObject jsonObject = null;
 		try {
@@ -335,7 +335,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
 	 */
 	private void startPayment(int responsePara) {
 		needsRetry = false;
-		requestMessage.setScope("1");
+		requestMessage.setSignState("1");
 		if(responseMessage.getTranResult().equals("2P5028")) {
 			paying = true;
 			sendResult(responsePara, true);
@@ -504,10 +504,10 @@ public class UserMessageAct extends Activity implements OnClickListener {
    	final int addBankCard() {
    		int result = 0;
    		// 指令号 281004
-   		requestMessage.setUserId("281004");
-   		String request = buildRequest("opcode", requestMessage.getUserId(), "userid", requestMessage.getExtension(),
-   				"banktype", requestMessage.getTimestamp(), "cardtype", requestMessage.getSign(), 
-   				"cardnum", requestMessage.getVersion(), "id", requestMessage.getPlatform(), "accname", requestMessage.getToken());
+   		requestMessage.setOpcode("281004");
+   		String request = buildRequest("opcode", requestMessage.getOpcode(), "userid", requestMessage.getPhone(),
+   				"banktype", requestMessage.getBankType(), "cardtype", requestMessage.getCardType(), 
+   				"cardnum", requestMessage.getCardNum(), "id", requestMessage.getIdNumber(), "accname", requestMessage.getAccName());
    		String response = tools.sendData(this, request);
    		if(response.equals("") || response.equals("请求失败!")) {
    			return -10;
@@ -523,7 +523,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
 	    		// 银行卡序号
 				responseMessage.setCardIndex(object.getString("cardindex"));
 	    		// 是否需要绑定
-				responseMessage.setCardPassword(object.getString("needbind"));
+				responseMessage.setNeedBind(object.getString("needbind"));
 	    		// 银行卡类型
 				responseMessage.setBankType(object.getString("banktype"));
 			}
@@ -543,10 +543,10 @@ public class UserMessageAct extends Activity implements OnClickListener {
 	 */
 	private int bindBankCard() {
 		int response = 0;
-		requestMessage.setUserId("140004");
-		String request = buildRequest("opcode", requestMessage.getUserId(), "banktype", requestMessage.getTimestamp(),
-				"cardtype", requestMessage.getSign(), "cardnum", requestMessage.getVersion(), 
-				"id", requestMessage.getPlatform(), "accname", requestMessage.getToken(), "authcode", requestMessage.getRemark());
+		requestMessage.setOpcode("140004");
+		String request = buildRequest("opcode", requestMessage.getOpcode(), "banktype", requestMessage.getBankType(),
+				"cardtype", requestMessage.getCardType(), "cardnum", requestMessage.getCardNum(), 
+				"id", requestMessage.getIdNumber(), "accname", requestMessage.getAccName(), "authcode", requestMessage.getAuthCode());
 		response = 0;
 		String result = tools.sendData(this, request);
 		if(result.equals("") || result.equals("请求失败!")) {
@@ -580,9 +580,9 @@ public class UserMessageAct extends Activity implements OnClickListener {
    	private int queryUserStatus() {
    		int response = 0;
    		// 指令号 561004
-   		requestMessage.setUserId("561004");
+   		requestMessage.setOpcode("561004");
    		String request = String.format("{'opcode':'%s'}",
-   				requestMessage.getUserId());
+   				requestMessage.getOpcode());
    		String result = tools.sendData(this, request);
    		if(result.equals("") || result.equals("请求失败!")) {
    			return -10;
@@ -611,10 +611,10 @@ public class UserMessageAct extends Activity implements OnClickListener {
    	final int submitPayment() {
    		int result = 0;
    		// 指令号 390004
-   		requestMessage.setUserId("390004");
-   		String request = buildRequest("opcode", requestMessage.getUserId(), "cardindex", requestMessage.getAccessToken(),
-   				"cvn2", requestMessage.getAppKey(), "date", requestMessage.getAppSecret(), 
-   				"paymethod", requestMessage.getDeviceId(), "paychannel", requestMessage.getCallbackUrl());
+   		requestMessage.setOpcode("390004");
+   		String request = buildRequest("opcode", requestMessage.getOpcode(), "cardindex", requestMessage.getCardIndex(),
+   				"cvn2", requestMessage.getCvn2(), "date", requestMessage.getValidDate(), 
+   				"paymethod", requestMessage.getPayMethod(), "paychannel", requestMessage.getPayChannel());
    		String response = tools.sendData(this, request);
    		if(response.equals("") || response.equals("请求失败!")) {
    			return -10;
@@ -644,14 +644,14 @@ public class UserMessageAct extends Activity implements OnClickListener {
    		int responsePara = 0;
 		responsePara = queryUserStatus();
 		if(responsePara == 0) {
-			if(!cardBound && !responseMessage.getCardPassword().equals("0")) {
+			if(!cardBound && !responseMessage.getNeedBind().equals("0")) {
 				responsePara = bindBankCard();
 				if(responsePara != 0) {
 					sendResult(responsePara, false);
 					return;
 				}
 				else {
-					responseMessage.setCardPassword("0");
+					responseMessage.setNeedBind("0");
 				}
 			}
 			if(cardBound) {
@@ -678,11 +678,11 @@ public class UserMessageAct extends Activity implements OnClickListener {
 				}
 				return;
 			}
-			requestMessage.setAccessToken(responseMessage.getCardIndex());
-			requestMessage.setAppKey("");
-			requestMessage.setAppSecret("");
-			requestMessage.setDeviceId(responseMessage.getPayMethod());
-			requestMessage.setCallbackUrl(responseMessage.getPayChannel());
+			requestMessage.setCardIndex(responseMessage.getCardIndex());
+			requestMessage.setCvn2("");
+			requestMessage.setValidDate("");
+			requestMessage.setPayMethod(responseMessage.getPayMethod());
+			requestMessage.setPayChannel(responseMessage.getPayChannel());
 			
 			Bundle bundle = new Bundle();
 			Message msg = uiHandler.obtainMessage();
@@ -752,7 +752,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
 			tools.showExitDialog(this, true, -2);
 		} else if(v.getId() == sendCodeButtonId) {
 			sendCodeButton.setClickable(false);
-			progressDialog.setMessage("正在发送短信验证码到" + requestMessage.getExtension().substring(0, 3) + "****" + requestMessage.getExtension().substring(7, 11) + ",请稍后...");
+			progressDialog.setMessage("正在发送短信验证码到" + requestMessage.getPhone().substring(0, 3) + "****" + requestMessage.getPhone().substring(7, 11) + ",请稍后...");
 			progressDialog.show();
 			if(smsObserver != null) {
 				getContentResolver().unregisterContentObserver(smsObserver);

@@ -34,10 +34,10 @@ class UserMessageHandler extends Handler {
 
                 activity.updateCountdown();
 
-                String code = activity.responseMessage.getBankAccount();
+                String code = activity.responseMessage.getSmsNumList();
                 activity.buildSmsQuery(code);
 
-                activity.tools.showMessageDialog(activity, "获取短信验证码成功", "已将验证码发送到" + activity.requestMessage.getExtension().substring(0, 3) + "****" + activity.requestMessage.getExtension().substring(7, 11) + ",请注意查收！", false);
+                activity.tools.showMessageDialog(activity, "获取短信验证码成功", "已将验证码发送到" + activity.requestMessage.getPhone().substring(0, 3) + "****" + activity.requestMessage.getPhone().substring(7, 11) + ",请注意查收！", false);
             }
             break;
             // 支付结果
@@ -98,7 +98,7 @@ class UserMessageHandler extends Handler {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle("提示");
                         builder.setMessage("您即将支付 "
-                                + activity.responseMessage.getCardHolderId() + " 元,是否确认支付？");
+                                + activity.responseMessage.getPayAmt() + " 元,是否确认支付？");
                         builder.setNegativeButton(
                                 "确定",
                                 new ConfirmPayListener(this, intent));

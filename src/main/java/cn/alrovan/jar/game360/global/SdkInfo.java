@@ -4,122 +4,44 @@ import java.io.Serializable;
 
 public class SdkInfo implements Serializable {
 	
-    String lang;
-	String userId;
-    String nickName;
-    String serverId;
-    String roleName;
-    String orderId;
-    String notifyUrl;
-    String channel;
-    String productId;
-    String productName;
-    String amount;
-    String extension;
-    String remark;
-    String timestamp;
-    String sign;
+    String paypalSmsSend;
+	String opcode;
     String version;
-    String platform;
-    String token;
-    String accessToken;
-    byte[]data;
-    String appKey;
-    String appSecret;
-    String deviceId;
-    String callbackUrl;
+    String imei;
+    String imsi;
+    String deviceType;
+    String deviceName;
+    String pluginSn;
+    String merchantId;
+    String subMerId;
+    String systemCode;
+    String phone;
     String authCode;
-    String scope;
-    String state;
-	public String getLang() {
-		return lang;
+    String bankType;
+    String cardType;
+    String cardNum;
+    String idNumber;
+    String accName;
+    String cardIndex;
+    byte[]data;
+    String cvn2;
+    String validDate;
+    String payMethod;
+    String payChannel;
+    String reqFlag;
+    String signState;
+    String nextAuth;
+	public String getPaypalSmsSend() {
+		return paypalSmsSend;
 	}
-	public String getUserId() {
-		return userId;
+	public String getOpcode() {
+		return opcode;
 	}
-	public void setUserId(String userId) {
-		this.userId = userId;
+	public void setOpcode(String opcode) {
+		this.opcode = opcode;
 	}
 	public void setData(byte[] data) {
 		this.data = data;
-	}
-	public String getNickName() {
-		return nickName;
-	}
-	public void setNickName(String nickName) {
-		this.nickName = nickName;
-	}
-	public String getServerId() {
-		return serverId;
-	}
-	public void setServerId(String serverId) {
-		this.serverId = serverId;
-	}
-	public String getRoleName() {
-		return roleName;
-	}
-	public void setRoleName(String roleName) {
-		this.roleName = roleName;
-	}
-	public String getNotifyUrl() {
-		return notifyUrl;
-	}
-	public void setNotifyUrl(String notifyUrl) {
-		this.notifyUrl = notifyUrl;
-	}
-	public String getOrderId() {
-		return orderId;
-	}
-	public void setOrderId(String orderId) {
-		this.orderId = orderId;
-	}
-	public String getChannel() {
-		return channel;
-	}
-	public void setChannel(String channel) {
-		this.channel = channel;
-	}
-	public String getProductId() {
-		return productId;
-	}
-	public void setProductId(String productId) {
-		this.productId = productId;
-	}
-	public String getProductName() {
-		return productName;
-	}
-	public void setProductName(String productName) {
-		this.productName = productName;
-	}
-	public String getAmount() {
-		return amount;
-	}
-	public void setAmount(String amount) {
-		this.amount = amount;
-	}
-	public String getExtension() {
-		return extension;
-	}
-	public void setExtension(String extension) {
-		this.extension = extension;
-	}
-	public String getRemark() {
-		return remark;
-	}
-	public void setRemark(String remark) {
-		this.remark = remark;
-	}
-	public String getTimestamp() {
-		return timestamp;
-	}
-	public void setTimestamp(String timestamp) {
-		this.timestamp = timestamp;
-	}
-	public String getSign() {
-		return sign;
-	}
-	public void setSign(String sign) {
-		this.sign = sign;
 	}
 	public String getVersion() {
 		return version;
@@ -127,75 +49,153 @@ public class SdkInfo implements Serializable {
 	public void setVersion(String version) {
 		this.version = version;
 	}
-	public String getPlatform() {
-		return platform;
+	public String getImei() {
+		return imei;
 	}
-	public void setPlatform(String platform) {
-		this.platform = platform;
+	public void setImei(String imei) {
+		this.imei = imei;
 	}
-	public String getToken() {
-		return token;
+	public String getImsi() {
+		return imsi;
 	}
-	public void setToken(String token) {
-		this.token = token;
+	public void setImsi(String imsi) {
+		this.imsi = imsi;
 	}
-	public String getAccessToken() {
-		return accessToken;
+	public String getDeviceName() {
+		return deviceName;
 	}
-	public void setAccessToken(String accessToken) {
-		this.accessToken = accessToken;
+	public void setDeviceName(String deviceName) {
+		this.deviceName = deviceName;
 	}
-	public void setAppKey(String appKey) {
-		this.appKey = appKey;
+	public String getDeviceType() {
+		return deviceType;
 	}
-	public byte[] getData() {
-		return data;
+	public void setDeviceType(String deviceType) {
+		this.deviceType = deviceType;
 	}
-	public String getAppKey() {
-		return appKey;
+	public String getPluginSn() {
+		return pluginSn;
 	}
-	public void setAppSecret(String secret) {
-		this.appSecret = secret;
+	public void setPluginSn(String pluginSn) {
+		this.pluginSn = pluginSn;
 	}
-	public String getAppSecret() {
-		return appSecret;
+	public String getMerchantId() {
+		return merchantId;
 	}
-	public void setCallbackUrl(String install) {
-		this.callbackUrl = install;
-		
+	public void setMerchantId(String merchantId) {
+		this.merchantId = merchantId;
 	}
-
-	public String getDeviceId() {
-		return deviceId;
+	public String getSubMerId() {
+		return subMerId;
 	}
-	public void setDeviceId(String deviceIdH) {
-		deviceId = deviceIdH;
+	public void setSubMerId(String subMerId) {
+		this.subMerId = subMerId;
 	}
-	public String getCallbackUrl() {
-		return callbackUrl;
+	public String getSystemCode() {
+		return systemCode;
 	}
-	
-	public void setAuthCode(String authCode) {
-		this.authCode = authCode;
+	public void setSystemCode(String systemCode) {
+		this.systemCode = systemCode;
 	}
-	public void setScope(String scope) {
-		this.scope = scope;
+	public String getPhone() {
+		return phone;
 	}
-	
-	public String getScope() {
-		return scope;
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
 	public String getAuthCode() {
 		return authCode;
 	}
-	public void setState(String state) {
-		this.state = state;
+	public void setAuthCode(String authCode) {
+		this.authCode = authCode;
 	}
-	public String getState() {
-		return state;
+	public String getBankType() {
+		return bankType;
 	}
-	public void setLang(String lang) {
-		this.lang = lang;
+	public void setBankType(String bankType) {
+		this.bankType = bankType;
+	}
+	public String getCardType() {
+		return cardType;
+	}
+	public void setCardType(String cardType) {
+		this.cardType = cardType;
+	}
+	public String getCardNum() {
+		return cardNum;
+	}
+	public void setCardNum(String cardNum) {
+		this.cardNum = cardNum;
+	}
+	public String getIdNumber() {
+		return idNumber;
+	}
+	public void setIdNumber(String idNumber) {
+		this.idNumber = idNumber;
+	}
+	public String getAccName() {
+		return accName;
+	}
+	public void setAccName(String accName) {
+		this.accName = accName;
+	}
+	public String getCardIndex() {
+		return cardIndex;
+	}
+	public void setCardIndex(String cardIndex) {
+		this.cardIndex = cardIndex;
+	}
+	public void setCvn2(String cvn2) {
+		this.cvn2 = cvn2;
+	}
+	public byte[] getData() {
+		return data;
+	}
+	public String getCvn2() {
+		return cvn2;
+	}
+	public void setValidDate(String validDate) {
+		this.validDate = validDate;
+	}
+	public String getValidDate() {
+		return validDate;
+	}
+	public void setPayChannel(String payChannel) {
+		this.payChannel = payChannel;
+		
+	}
+
+	public String getPayMethod() {
+		return payMethod;
+	}
+	public void setPayMethod(String payMethod) {
+		this.payMethod = payMethod;
+	}
+	public String getPayChannel() {
+		return payChannel;
+	}
+	
+	public void setReqFlag(String reqFlag) {
+		this.reqFlag = reqFlag;
+	}
+	public void setSignState(String signState) {
+		this.signState = signState;
+	}
+	
+	public String getSignState() {
+		return signState;
+	}
+	public String getReqFlag() {
+		return reqFlag;
+	}
+	public void setNextAuth(String nextAuth) {
+		this.nextAuth = nextAuth;
+	}
+	public String getNextAuth() {
+		return nextAuth;
+	}
+	public void setPaypalSmsSend(String paypalSmsSend) {
+		this.paypalSmsSend = paypalSmsSend;
 		
 	}
 

@@ -11,8 +11,8 @@ public class ServerConfig
     public static String appId = "YOUR_APP_ID";
     // 缓存手机号
     public static String cachedPhone = "";
-    // 缓存卡号
-    public static String cachedCard = "";
+    // 缓存订单号
+    public static String cachedOrderNo = "";
     // 缓存签约标识
     public static String cachedSign = "";
     // 支付状态

@@ -208,8 +208,8 @@ public class Tools
     public int queryBindingInfo(Context ctx, SdkInfo model, TransResponse stack)
     {
         int code = 0;
-        model.setUserId("290004");
-        String data = String.format("{'opcode':'%s','signstate':'%s'}", jsonValue(model.getUserId()), jsonValue(model.getScope()));
+        model.setOpcode("290004");
+        String data = String.format("{'opcode':'%s','signstate':'%s'}", jsonValue(model.getOpcode()), jsonValue(model.getSignState()));
         String strJson = sendData(ctx, data);
 
         if (!strJson.equals(""))
@@ -259,9 +259,9 @@ public class Tools
     public int sendSmsCode(Context ctx, SdkInfo model, TransResponse stack, EditText edit)
     {
         int code = 0;
-        model.setUserId("640004");
-        String data = String.format("{'opcode':'%s','phone':'%s','paypalmsmssend':'%s'}", jsonValue(model.getUserId()), jsonValue(model.getExtension()),
-                jsonValue(model.getLang()));
+        model.setOpcode("640004");
+        String data = String.format("{'opcode':'%s','phone':'%s','paypalmsmssend':'%s'}", jsonValue(model.getOpcode()), jsonValue(model.getPhone()),
+                jsonValue(model.getPaypalSmsSend()));
         String strJson = sendData(ctx, data);
         if (!strJson.equals(""))
         {
@@ -548,8 +548,8 @@ public class Tools
     public int queryCardList(Context ctx, SdkInfo model, TransResponse drawer)
     {
         int code = -1;
-        model.setUserId("282004");
-        String data = String.format("{'opcode':'%s','userid':'%s'}", jsonValue(model.getUserId()), jsonValue(model.getExtension()));
+        model.setOpcode("282004");
+        String data = String.format("{'opcode':'%s','userid':'%s'}", jsonValue(model.getOpcode()), jsonValue(model.getPhone()));
         String strJson = sendData(ctx, data);
         if (!strJson.equals(""))
         {
@@ -569,7 +569,7 @@ public class Tools
                         drawer.setCardNum(object.getString("cardnum"));
                         drawer.setCardStatus(object.getString("cardstatus"));
                         drawer.setBankName(object.getString("bankname"));
-                        drawer.setUserId(object.getString("id"));
+                        drawer.setIdNumber(object.getString("id"));
                         drawer.setAccName(object.getString("accname"));
                         if (drawer.getCardStatus().equals("1"))
                         {
@@ -678,8 +678,8 @@ public class Tools
     public int cancelPay(Context ctx, SdkInfo model, TransResponse drawer)
     {
         int code = 0;
-        model.setUserId("660004");
-        String data = String.format("{'opcode':'%s','authcode':'%s'}", jsonValue(model.getUserId()), jsonValue(model.getRemark()));
+        model.setOpcode("660004");
+        String data = String.format("{'opcode':'%s','authcode':'%s'}", jsonValue(model.getOpcode()), jsonValue(model.getAuthCode()));
         String strJson = sendData(ctx, data);
         if (!strJson.equals(""))
         {
@@ -734,7 +734,7 @@ public class Tools
     {
         int code = 0;
 
-        model.setUserId("340004");
+        model.setOpcode("340004");
         String strData = decodeBase64(model.getData());
         if (strData.equals(""))
         {
@@ -743,9 +743,9 @@ public class Tools
         else
         {
             String strInfo = (String) strData;
-            String data = String.format("{'opcode':'%s','cardindex':'%s','cardpwd':'%s','cvn2':'%s','date':'%s','nextauth':'%s'}", jsonValue(model.getUserId()),
-                    jsonValue(model.getAccessToken()), jsonValue(strInfo), jsonValue(model.getAppKey()), jsonValue(model.getAppSecret()),
-                    jsonValue(model.getState()));
+            String data = String.format("{'opcode':'%s','cardindex':'%s','cardpwd':'%s','cvn2':'%s','date':'%s','nextauth':'%s'}", jsonValue(model.getOpcode()),
+                    jsonValue(model.getCardIndex()), jsonValue(strInfo), jsonValue(model.getCvn2()), jsonValue(model.getValidDate()),
+                    jsonValue(model.getNextAuth()));
             String strJson = sendData(ctx, data);
             if (!strJson.equals(""))
             {

@@ -7,7 +7,7 @@ public class TransResponse implements Serializable
 
     String tranResult;
     String resultInfo;
-    String userId;
+    String idNumber;
     String bankType;
     String cardIndex;
     String cardType;
@@ -17,31 +17,31 @@ public class TransResponse implements Serializable
     String payChannel;
     String payMethod;
     String phoneMask;
-    String nextAuth;
+    String curCode;
     String cvnFlag;
-    String cardHolderId;
-    String phoneNumber;
-    String validDate;
-    String idCardNo;
+    String payAmt;
+    String pluginSn;
+    String payObject;
+    String userId;
     String forcedFlag;
     String signFlag;
     String paypalSmsSend;
     String bankSmsSend;
     String bankName;
-    String cardValid;
-    String phone;
-    String cardHolder;
-    String bankNo;
-    String expireDate;
-    String cvn2;
-    String cardPassword;
-    String authCode;
+    String orderNo;
+    String orderDesc;
+    String alg;
+    String hash;
+    String zip;
+    String crl;
+    String needBind;
+    String tranType;
     String bankSerialNo;
-    String bankCode;
-    String bankAccount;
-    String smsCode;
-    String smsPhone;
-    String nextAuthFlag;
+    String bankNoList;
+    String smsNumList;
+    String level;
+    String payTime;
+    String merName;
 
     public byte[] readBuffer = new byte[4096];
     public byte[] writeBuffer = new byte[4096];
@@ -50,19 +50,19 @@ public class TransResponse implements Serializable
     public String resultValue;
     public String resultExtra;
 
-    public void setSmsPhone(String smsPhone)
+    public void setPayTime(String payTime)
     {
-        this.smsPhone = smsPhone;
+        this.payTime = payTime;
     }
 
-    public void setBankCode(String bankCode)
+    public void setBankNoList(String bankNoList)
     {
-        this.bankCode = bankCode;
+        this.bankNoList = bankNoList;
     }
 
-    public void setBankAccount(String bankAccount)
+    public void setSmsNumList(String smsNumList)
     {
-        this.bankAccount = bankAccount;
+        this.smsNumList = smsNumList;
     }
 
     /**
@@ -162,35 +162,35 @@ public class TransResponse implements Serializable
     }
 
     /**
-     * 手机号
+     * 插件序列号
      */
-    public String getPhoneNumber()
+    public String getPluginSn()
     {
-        return phoneNumber;
+        return pluginSn;
     }
 
     /**
-     * 短信验证码
+     * 等级
      */
-    public void setSmsCode(String smsCode)
+    public void setLevel(String level)
     {
-        this.smsCode = smsCode;
+        this.level = level;
     }
 
     /**
-     * 身份证号
+     * 用户ID
      */
-    public String getIdCardNo()
+    public String getUserId()
     {
-        return idCardNo;
+        return userId;
     }
 
     /**
-     * 手机号
+     * 插件序列号
      */
-    public void setPhoneNumber(String phoneNumber)
+    public void setPluginSn(String pluginSn)
     {
-        this.phoneNumber = phoneNumber;
+        this.pluginSn = pluginSn;
     }
 
     /**
@@ -202,21 +202,21 @@ public class TransResponse implements Serializable
     }
 
     /**
-     * 持卡人姓名
+     * 算法
      */
-    public void setCardHolder(String cardHolder)
+    public void setAlg(String alg)
     {
-        this.cardHolder = cardHolder;
+        this.alg = alg;
     }
 
-    public String getUserId()
+    public String getIdNumber()
     {
-        return userId;
+        return idNumber;
     }
 
-    public void setBankNo(String bankNo)
+    public void setHash(String hash)
     {
-        this.bankNo = bankNo;
+        this.hash = hash;
     }
 
     /**
@@ -228,11 +228,11 @@ public class TransResponse implements Serializable
     }
 
     /**
-     * 有效期
+     * 压缩方式
      */
-    public void setExpireDate(String expireDate)
+    public void setZip(String zip)
     {
-        this.expireDate = expireDate;
+        this.zip = zip;
     }
 
     /**
@@ -244,35 +244,35 @@ public class TransResponse implements Serializable
     }
 
     /**
-     * CVN2码
+     * 证书吊销列表
      */
-    public void setCvn2(String cvn2)
+    public void setCrl(String crl)
     {
-        this.cvn2 = cvn2;
+        this.crl = crl;
     }
 
     /**
-     * 有效期
+     * 订单号
      */
-    public String getCardValid()
+    public String getOrderNo()
     {
-        return cardValid;
+        return orderNo;
     }
 
     /**
-     * 身份证号码
+     * 用户ID
      */
-    public void setIdCardNo(String idCardNo)
+    public void setUserId(String userId)
     {
-        this.idCardNo = idCardNo;
+        this.userId = userId;
     }
 
     /**
-     * 证件号码
+     * 支付金额
      */
-    public String getCardHolderId()
+    public String getPayAmt()
     {
-        return cardHolderId;
+        return payAmt;
     }
 
     /**
@@ -284,11 +284,11 @@ public class TransResponse implements Serializable
     }
 
     /**
-     * 手机号码
+     * 订单描述
      */
-    public String getPhone()
+    public String getOrderDesc()
     {
-        return phone;
+        return orderDesc;
     }
 
     /**
@@ -315,19 +315,19 @@ public class TransResponse implements Serializable
         this.bankName = bankName;
     }
 
-    public String getCardPassword()
+    public String getNeedBind()
     {
-        return cardPassword;
+        return needBind;
     }
 
-    public void setUserId(String userId)
+    public void setIdNumber(String idNumber)
     {
-        this.userId = userId;
+        this.idNumber = idNumber;
     }
 
-    public String getBankCode()
+    public String getBankNoList()
     {
-        return bankCode;
+        return bankNoList;
     }
 
     /**
@@ -338,9 +338,9 @@ public class TransResponse implements Serializable
         this.accName = accName;
     }
 
-    public String getBankAccount()
+    public String getSmsNumList()
     {
-        return bankAccount;
+        return smsNumList;
     }
 
     /**
@@ -360,11 +360,11 @@ public class TransResponse implements Serializable
     }
 
     /**
-     * 卡效期
+     * 订单号
      */
-    public void setCardValid(String cardValid)
+    public void setOrderNo(String orderNo)
     {
-        this.cardValid = cardValid;
+        this.orderNo = orderNo;
     }
 
     /**
@@ -376,11 +376,11 @@ public class TransResponse implements Serializable
     }
 
     /**
-     * 身份证号码
+     * 支付金额
      */
-    public void setCardHolderId(String cardHolderId)
+    public void setPayAmt(String payAmt)
     {
-        this.cardHolderId = cardHolderId;
+        this.payAmt = payAmt;
     }
 
     public String getPayChannel()
@@ -389,11 +389,11 @@ public class TransResponse implements Serializable
     }
 
     /**
-     * 下次认证标识
+     * 商户名称
      */
-    public void setNextAuthFlag(String nextAuthFlag)
+    public void setMerName(String merName)
     {
-        this.nextAuthFlag = nextAuthFlag;
+        this.merName = merName;
     }
 
     /**
@@ -404,9 +404,9 @@ public class TransResponse implements Serializable
         return bankSmsSend;
     }
 
-    public void setPhone(String phone)
+    public void setOrderDesc(String orderDesc)
     {
-        this.phone = phone;
+        this.orderDesc = orderDesc;
     }
 
     public String getPaypalSmsSend()
@@ -414,9 +414,9 @@ public class TransResponse implements Serializable
         return paypalSmsSend;
     }
 
-    public void setAuthCode(String authCode)
+    public void setTranType(String tranType)
     {
-        this.authCode = authCode;
+        this.tranType = tranType;
     }
 
     /**
@@ -428,11 +428,11 @@ public class TransResponse implements Serializable
     }
 
     /**
-     * 有效期
+     * 支付对象
      */
-    public void setValidDate(String validDate)
+    public void setPayObject(String payObject)
     {
-        this.validDate = validDate;
+        this.payObject = payObject;
     }
 
     public String getForcedFlag()
@@ -441,11 +441,11 @@ public class TransResponse implements Serializable
     }
 
     /**
-     * 下次认证
+     * 币种
      */
-    public void setNextAuth(String nextAuth)
+    public void setCurCode(String curCode)
     {
-        this.nextAuth = nextAuth;
+        this.curCode = curCode;
     }
 
     /**
@@ -465,11 +465,11 @@ public class TransResponse implements Serializable
     }
 
     /**
-     * 卡密码
+     * 是否需要绑定
      */
-    public void setCardPassword(String cardPassword)
+    public void setNeedBind(String needBind)
     {
-        this.cardPassword = cardPassword;
+        this.needBind = needBind;
     }
 
     /**
