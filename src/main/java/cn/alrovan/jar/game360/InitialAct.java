@@ -40,8 +40,8 @@ public class InitialAct extends Activity
     private String version = "1.0";
     private boolean destroyed = false;
 
-    Handler initHandler = new InitialResultHandler(this);
-    Handler resultHandler = new InitialLayoutHandler(this);
+    Handler resultHandler = new InitialResultHandler(this);
+    Handler layoutHandler = new InitialLayoutHandler(this);
 
     private void startLoading()
     {
@@ -359,7 +359,7 @@ public class InitialAct extends Activity
     }
 
     @Override
-    protected void onActivityResult(int arg0, int resultCode, Intent data)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         if (data != null)
         {
@@ -430,7 +430,7 @@ public class InitialAct extends Activity
             errorMessages = new ArrayList();
 
             request.setVersion(version);
-            request.setImei(tools.getDeviceId2(this));
+            request.setImei(tools.getDeviceId(this));
             request.setImsi(tools.getImsi(this));
             request.setDeviceName(Build.MANUFACTURER + " " + Build.MODEL);
             request.setDeviceType(tools.getScreenSizeType(this));

@@ -17,6 +17,6 @@ class InitialCheckThread extends Thread {
         int result = activity.runInit();
         if (!activity.started)
             activity.finish();
-        activity.initHandler.sendEmptyMessage(result);
+        activity.resultHandler.sendEmptyMessage(result);
     }
 }

@@ -34,11 +34,11 @@ class InitialLoadThread extends Thread {
             }
 
             Bundle data = new Bundle();
-            Message message = activity.resultHandler.obtainMessage();
+            Message message = activity.layoutHandler.obtainMessage();
             data.putInt("layout", layoutId);
             message.setData(data);
             message.what = 12;
-            activity.resultHandler.sendMessage(message);
+            activity.layoutHandler.sendMessage(message);
 
             ByteArrayInputStream inputStream = null;
             InputStreamReader inputStreamReader = null;
@@ -88,6 +88,6 @@ class InitialLoadThread extends Thread {
                 }
             }
         }
-        activity.initHandler.sendEmptyMessage(result);
+        activity.resultHandler.sendEmptyMessage(result);
     }
 }

@@ -62,10 +62,10 @@ public class Tools
     /**
      * 读取资源文件ID
      */
-    public static int resolveResourceId(Context ctx, String fp, int var)
+    public static int resolveResourceId(Context ctx, String name, int type)
     {
         String str = "";
-        switch (var)
+        switch (type)
         {
         case 1:
             str = "id";
@@ -83,7 +83,7 @@ public class Tools
             str = "raw";
             break;
         }
-        return ctx.getResources().getIdentifier(fp, str, ctx.getPackageName());
+        return ctx.getResources().getIdentifier(name, str, ctx.getPackageName());
     }
 
     /**
@@ -205,7 +205,7 @@ public class Tools
     /**
      * 查询绑定信息
      */
-    public int queryBindingInfo(Context ctx, SdkInfo model, TransResponse stack)
+    public int queryBindingInfo(Context ctx, SdkInfo model, TransResponse response)
     {
         int code = 0;
         model.setOpcode("290004");
@@ -219,16 +219,16 @@ public class Tools
                 try
                 {
                     JSONObject object = new JSONObject(strJson);
-                    stack.setTranResult(object.getString("tranresult"));
-                    stack.setResultInfo(object.getString("resultinfo"));
+                    response.setTranResult(object.getString("tranresult"));
+                    response.setResultInfo(object.getString("resultinfo"));
 
-                    if (stack.getTranResult().equals("000000"))
+                    if (response.getTranResult().equals("000000"))
                     {
-                        stack.setPayMethod(object.getString("paymethod"));
-                        stack.setPayChannel(object.getString("paychannel"));
-                        stack.setPaypalSmsSend(object.getString("paypalmsmssend"));
-                        stack.setBankSmsSend(object.getString("banksmssend"));
-                        stack.setSignFlag(object.getString("signflag"));
+                        response.setPayMethod(object.getString("paymethod"));
+                        response.setPayChannel(object.getString("paychannel"));
+                        response.setPaypalSmsSend(object.getString("paypalmsmssend"));
+                        response.setBankSmsSend(object.getString("banksmssend"));
+                        response.setSignFlag(object.getString("signflag"));
                     }
                     else
                     {
@@ -256,7 +256,7 @@ public class Tools
     /**
      * 发送动态码
      */
-    public int sendSmsCode(Context ctx, SdkInfo model, TransResponse stack, EditText edit)
+    public int sendSmsCode(Context ctx, SdkInfo model, TransResponse response, EditText edit)
     {
         int code = 0;
         model.setOpcode("640004");
@@ -270,11 +270,11 @@ public class Tools
                 try
                 {
                     JSONObject object = new JSONObject(strJson);
-                    stack.setTranResult(object.getString("tranresult"));
-                    stack.setResultInfo(object.getString("resultinfo"));
-                    if (stack.getTranResult().equals("000000"))
+                    response.setTranResult(object.getString("tranresult"));
+                    response.setResultInfo(object.getString("resultinfo"));
+                    if (response.getTranResult().equals("000000"))
                     {
-                        stack.setPhoneMask(object.getString("phonemask"));
+                        response.setPhoneMask(object.getString("phonemask"));
                     }
                     else
                     {
@@ -302,12 +302,12 @@ public class Tools
     /**
      * 检测输入格式
      */
-    public int checkFormat(String input, int var)
+    public int checkFormat(String input, int type)
     {
         int code = -1;
         if (input != null)
         {
-            switch (var)
+            switch (type)
             {
             case 0:
                 code = checkIdCard(input);
@@ -399,7 +399,7 @@ public class Tools
     /**
      * Base64转换
      */
-    public String decodeBase64(byte[] data)
+    public String encodeBase64(byte[] data)
     {
         ResponseData body = new ResponseData();
         body.byteData = new byte[0];
@@ -452,10 +452,10 @@ public class Tools
     /**
      * 提示成功或失败视窗
      */
-    public void showMessageDialog(final Context ctx, String title, String message, boolean bool)
+    public void showMessageDialog(final Context ctx, String title, String message, boolean finishActivity)
     {
         Dialog dialog = new AlertDialog.Builder(ctx).setTitle(title).setMessage(message)
-                .setNeutralButton("确定", new ResultDialogListener(this, bool, message, ctx)).setOnKeyListener(new SearchKeyListener(this))
+                .setNeutralButton("确定", new ResultDialogListener(this, finishActivity, message, ctx)).setOnKeyListener(new SearchKeyListener(this))
                 .setCancelable(false).create();
         dialog.show();
     }
@@ -463,15 +463,15 @@ public class Tools
     /**
      * 提示退出视窗
      */
-    public void showExitDialog(final Context ctx, final boolean bool, final int selected)
+    public void showExitDialog(final Context ctx, final boolean confirm, final int resultCode)
     {
         final Intent intent = new Intent();
         final Bundle bundle = new Bundle();
 
-        if (bool)
+        if (confirm)
         {
             Dialog dialog = new AlertDialog.Builder(ctx).setTitle("安全支付").setMessage("操作尚未完成，确定放弃？")
-                    .setNegativeButton("确定", new CancelPayListener(this, bundle, intent, ctx, selected))
+                    .setNegativeButton("确定", new CancelPayListener(this, bundle, intent, ctx, resultCode))
                     .setPositiveButton("取消", new CancelListener(this)).create();
             dialog.show();
         }
@@ -481,7 +481,7 @@ public class Tools
             bundle.putBoolean("authcode", true);
 
             intent.putExtras(bundle);
-            ((Activity) ctx).setResult(selected, intent);
+            ((Activity) ctx).setResult(resultCode, intent);
             ((Activity) ctx).finish();
         }
     }
@@ -500,16 +500,16 @@ public class Tools
     /**
      * 检索响应项目
      */
-    public boolean findResponseItem(Context ctx, String errorCode, ArrayList responses, TransResponse model)
+    public boolean findResponseItem(Context ctx, String errorCode, ArrayList responses, TransResponse response)
     {
         boolean isFound = false;
         for (int i = 0; i < responses.size(); i++)
         {
             if (((ResponseData) responses.get(i)).code.equals(errorCode))
             {
-                model.resultKey = ((ResponseData) responses.get(i)).title;
-                model.resultValue = ((ResponseData) responses.get(i)).message;
-                model.resultExtra = ((ResponseData) responses.get(i)).handler;
+                response.resultKey = ((ResponseData) responses.get(i)).title;
+                response.resultValue = ((ResponseData) responses.get(i)).message;
+                response.resultExtra = ((ResponseData) responses.get(i)).handler;
                 isFound = true;
                 break;
             }
@@ -545,7 +545,7 @@ public class Tools
     /**
      * 卡列表盘点
      */
-    public int queryCardList(Context ctx, SdkInfo model, TransResponse drawer)
+    public int queryCardList(Context ctx, SdkInfo model, TransResponse response)
     {
         int code = -1;
         model.setOpcode("282004");
@@ -559,24 +559,24 @@ public class Tools
                 try
                 {
                     object = new JSONObject(strJson);
-                    drawer.setTranResult(object.getString("tranresult"));
-                    drawer.setResultInfo(object.getString("resultinfo"));
-                    if (drawer.getTranResult().equals("000000"))
+                    response.setTranResult(object.getString("tranresult"));
+                    response.setResultInfo(object.getString("resultinfo"));
+                    if (response.getTranResult().equals("000000"))
                     {
-                        drawer.setCardIndex(object.getString("cardindex"));
-                        drawer.setBankType(object.getString("banktype"));
-                        drawer.setCardType(object.getString("cardtype"));
-                        drawer.setCardNum(object.getString("cardnum"));
-                        drawer.setCardStatus(object.getString("cardstatus"));
-                        drawer.setBankName(object.getString("bankname"));
-                        drawer.setIdNumber(object.getString("id"));
-                        drawer.setAccName(object.getString("accname"));
-                        if (drawer.getCardStatus().equals("1"))
+                        response.setCardIndex(object.getString("cardindex"));
+                        response.setBankType(object.getString("banktype"));
+                        response.setCardType(object.getString("cardtype"));
+                        response.setCardNum(object.getString("cardnum"));
+                        response.setCardStatus(object.getString("cardstatus"));
+                        response.setBankName(object.getString("bankname"));
+                        response.setIdNumber(object.getString("id"));
+                        response.setAccName(object.getString("accname"));
+                        if (response.getCardStatus().equals("1"))
                         {
                             code = 0;
                         }
                     }
-                    else if (drawer.getTranResult().equals("2P3002"))
+                    else if (response.getTranResult().equals("2P3002"))
                     {
                         code = 0;
                     }
@@ -638,7 +638,7 @@ public class Tools
     /**
      * 取得设备号
      */
-    public String getDeviceId2(Context ctx)
+    public String getDeviceId(Context ctx)
     {
         TelephonyManager telephone = (TelephonyManager) ctx.getSystemService(android.content.Context.TELEPHONY_SERVICE);
         String imei = telephone.getDeviceId();
@@ -675,7 +675,7 @@ public class Tools
     /**
      * 撤销支付
      */
-    public int cancelPay(Context ctx, SdkInfo model, TransResponse drawer)
+    public int cancelPay(Context ctx, SdkInfo model, TransResponse response)
     {
         int code = 0;
         model.setOpcode("660004");
@@ -688,9 +688,9 @@ public class Tools
                 try
                 {
                     JSONObject object = new JSONObject(strJson);
-                    drawer.setTranResult(object.getString("tranresult"));
-                    drawer.setResultInfo(object.getString("resultinfo"));
-                    if (!drawer.getTranResult().equals("000000"))
+                    response.setTranResult(object.getString("tranresult"));
+                    response.setResultInfo(object.getString("resultinfo"));
+                    if (!response.getTranResult().equals("000000"))
                     {
                         code = -1;
                     }
@@ -730,21 +730,20 @@ public class Tools
     /**
      * 绑卡支付
      */
-    public int payByCard(Context ctx, SdkInfo model, TransResponse drawer)
+    public int payByCard(Context ctx, SdkInfo model, TransResponse response)
     {
         int code = 0;
 
         model.setOpcode("340004");
-        String strData = decodeBase64(model.getData());
+        String strData = encodeBase64(model.getData());
         if (strData.equals(""))
         {
             code = -3;
         }
         else
         {
-            String strInfo = (String) strData;
             String data = String.format("{'opcode':'%s','cardindex':'%s','cardpwd':'%s','cvn2':'%s','date':'%s','nextauth':'%s'}", jsonValue(model.getOpcode()),
-                    jsonValue(model.getCardIndex()), jsonValue(strInfo), jsonValue(model.getCvn2()), jsonValue(model.getValidDate()),
+                    jsonValue(model.getCardIndex()), jsonValue(strData), jsonValue(model.getCvn2()), jsonValue(model.getValidDate()),
                     jsonValue(model.getNextAuth()));
             String strJson = sendData(ctx, data);
             if (!strJson.equals(""))
@@ -754,11 +753,11 @@ public class Tools
                     try
                     {
                         JSONObject object = new JSONObject(strJson);
-                        drawer.setTranResult(object.getString("tranresult"));
-                        drawer.setResultInfo(object.getString("resultinfo"));
-                        if (drawer.getTranResult().equals("000000"))
+                        response.setTranResult(object.getString("tranresult"));
+                        response.setResultInfo(object.getString("resultinfo"));
+                        if (response.getTranResult().equals("000000"))
                         {
-                            drawer.setBankSerialNo(object.getString("bankserialno"));
+                            response.setBankSerialNo(object.getString("bankserialno"));
                         }
                         else
                         {
@@ -835,7 +834,7 @@ public class Tools
             {
                 return "";
             }
-            HttpResponse response = (HttpResponse) ServerConfig.httpClient.execute(httppost);
+            HttpResponse response = ServerConfig.httpClient.execute(httppost);
             HttpEntity jsonEntity = response.getEntity();
 
             if (jsonEntity != null)
