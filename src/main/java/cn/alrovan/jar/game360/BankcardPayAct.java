@@ -167,9 +167,7 @@ public class BankcardPayAct extends Activity implements
         getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 
-        Bundle tempBundle = new Bundle();
-        Intent intent = getIntent();
-        tempBundle = intent.getExtras();
+        Bundle tempBundle = getIntent().getExtras();
         requestMessage = (SdkInfo) tempBundle.getSerializable("bundle_check_phone_requestMessage");
         responseMessage = (TransResponse) tempBundle.getSerializable("bundle_check_phone_responseMessage");
         errorMessages = (ArrayList) tempBundle.getSerializable("bundle_myAlrovan_errorMessageList");

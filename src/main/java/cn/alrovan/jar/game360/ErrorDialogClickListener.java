@@ -58,9 +58,9 @@ class ErrorDialogClickListener implements DialogInterface.OnClickListener {
 				activity.idNumberInput.requestFocus();
 			}else if(errorCode.equals("2P5025")){
 				activity.authCodeReceived = true;
-				String empty = activity.responseMessage.getForcedFlag();
-				for (int i = 0; i < empty.length(); i++) {
-					if (empty.charAt(i) == '1') {
+				String flags = activity.responseMessage.getForcedFlag();
+				for (int i = 0; i < flags.length(); i++) {
+					if (flags.charAt(i) == '1') {
 						switch (i) {
 						case 0: // 信用卡
 							activity.cardNumberInput.requestFocus();

@@ -403,9 +403,7 @@ public class InitialAct extends Activity
             tools = new Tools();
             session = new AssetReader();
 
-            Bundle bundle = new Bundle();
-            Intent intent = getIntent();
-            bundle = intent.getExtras();
+            Bundle bundle = getIntent().getExtras();
 
             if (bundle != null)
             {

@@ -67,15 +67,14 @@ public class UserMessageAct extends Activity implements OnClickListener {
     /**
 	 * 方法说明:提交短信验证码
 	 */
-	int submitAuthCode(String responsePara) {
+	int submitAuthCode(String reqFlag) {
 		int response = 0;
-		requestMessage.setReqFlag(responsePara);
+		requestMessage.setReqFlag(reqFlag);
 		
 		// 指令号 190004
 		requestMessage.setOpcode("190004");
 		String request = buildRequest("opcode", requestMessage.getOpcode(), "reqflag", requestMessage.getReqFlag(),
 				"authcode", requestMessage.getAuthCode());
-		response = 0;
 		String result = tools.sendData(this, request);
 		if(result.equals("") || result.equals("请求失败!")) {
 			return -10;
@@ -148,11 +147,10 @@ public class UserMessageAct extends Activity implements OnClickListener {
 
     /**
 	 * 方法说明:设置输入框获得焦点
-	 * @param responsePara 编号
+	 * @param field 编号
 	 */
-	void focusField(int responsePara) {
-		int index = responsePara;
-		switch(index) {
+	void focusField(int field) {
+		switch(field) {
 		case 1:
 			cardNumberInput.requestFocus();
 			break;
@@ -170,13 +168,13 @@ public class UserMessageAct extends Activity implements OnClickListener {
 
 	/**
 	 * 方法说明:发送返回码
-	 * @param responsePara 返回码编号
+	 * @param result 返回码编号
 	 * @param isShowAuth
 	 */
-	final void sendResult(int responsePara, boolean isShowAuth) {
+	final void sendResult(int result, boolean isShowAuth) {
 		Bundle bundle = new Bundle();
 		Message msg = uiHandler.obtainMessage();
-		bundle.putInt("iResult", responsePara);
+		bundle.putInt("iResult", result);
 		bundle.putBoolean("isShowAuth", isShowAuth);
 		msg.setData(bundle);
 		msg.what = 110003;
@@ -307,9 +305,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
 			agreementLayout.setVisibility(View.GONE);
 		}
 		
-		int count = responseMessage.getBankNoList().length();
-		String[] bankList = new String[count];
-		bankList = responseMessage.getBankNoList().split(",");
+		String[] bankList = responseMessage.getBankNoList().split(",");
 		StringBuffer strBuffer = new StringBuffer();
 		JSONObject jsonObject = null;
 		try {
@@ -331,18 +327,18 @@ public class UserMessageAct extends Activity implements OnClickListener {
     
     /**
 	 * 方法说明:开始支付
-	 * @param responsePara 数字编号
+	 * @param result 数字编号
 	 */
-	private void startPayment(int responsePara) {
+	private void startPayment(int result) {
 		needsRetry = false;
 		requestMessage.setSignState("1");
 		if(responseMessage.getTranResult().equals("2P5028")) {
 			paying = true;
-			sendResult(responsePara, true);
+			sendResult(result, true);
 		}
 		else if(responseMessage.getTranResult().equals("2P5025")) {
 			paying = true;
-			sendResult(responsePara, true);
+			sendResult(result, true);
 		}
 		else {
 			paying = false;
@@ -408,8 +404,8 @@ public class UserMessageAct extends Activity implements OnClickListener {
     /**
    	 * 方法说明:用于创建短信收件用的URI查询
    	 */
-   	void buildSmsQuery(String responsePara) {
-   		String[] addressArray = responsePara.split(",");
+   	void buildSmsQuery(String smsNumList) {
+   		String[] addressArray = smsNumList.split(",");
    		ArrayList<String> numberList = new ArrayList<String>();
    		ArrayList<String> addressList = new ArrayList<String>();
 		for(int i = 0; i < addressArray.length; i++) {
@@ -455,14 +451,12 @@ public class UserMessageAct extends Activity implements OnClickListener {
     		}
     	}
     	smsQuery = strBuffer.toString();
-    	smsQueryArgs = new String[0];
     	smsQueryArgs = tmpBuffer.toString().split(",");
     	registerSmsObserver();
    	}
     
-    final String extractAuthCode(String responsePara) {
+    final String extractAuthCode(String content) {
 		String authCode = "";
-		String content = responsePara;
 		Pattern p = Pattern.compile("\\d{6}|\\d{4}");
 		Matcher m = p.matcher(content);
 		while(m.find()) {
@@ -483,8 +477,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
 		String count = sendCodeButton.getText().toString();
 		sendCodeButton.setText(count.matches("\\d+") ? String.valueOf(Integer.parseInt(count) - 1) : "60");	// 设置按钮显示的内容
 		if(Integer.parseInt(sendCodeButton.getText().toString()) <= 0) {
-			int result = 0;
-			result = tools.checkFormat(phoneInput.getText().toString(), 1);
+			int result = tools.checkFormat(phoneInput.getText().toString(), 1);
 			if(result == 0) {
 				sendCodeButton.setClickable(true);
 				sendCodeButton.setTextColor(Color.BLACK);	// 设置按钮中字体颜色
@@ -547,7 +540,6 @@ public class UserMessageAct extends Activity implements OnClickListener {
 		String request = buildRequest("opcode", requestMessage.getOpcode(), "banktype", requestMessage.getBankType(),
 				"cardtype", requestMessage.getCardType(), "cardnum", requestMessage.getCardNum(), 
 				"id", requestMessage.getIdNumber(), "accname", requestMessage.getAccName(), "authcode", requestMessage.getAuthCode());
-		response = 0;
 		String result = tools.sendData(this, request);
 		if(result.equals("") || result.equals("请求失败!")) {
 			return -10;
@@ -641,13 +633,12 @@ public class UserMessageAct extends Activity implements OnClickListener {
    	 * 方法说明:确认绑定银行卡
    	 */
    	final void confirmCardBinding() {
-   		int responsePara = 0;
-		responsePara = queryUserStatus();
-		if(responsePara == 0) {
+   		int result = queryUserStatus();
+		if(result == 0) {
 			if(!cardBound && !responseMessage.getNeedBind().equals("0")) {
-				responsePara = bindBankCard();
-				if(responsePara != 0) {
-					sendResult(responsePara, false);
+				result = bindBankCard();
+				if(result != 0) {
+					sendResult(result, false);
 					return;
 				}
 				else {
@@ -693,7 +684,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
 			uiHandler.sendMessage(msg);
 		}
 		else {
-			sendResult(responsePara, false);
+			sendResult(result, false);
 		}
    	}
     
@@ -716,8 +707,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
 		if(data != null) {
 			switch(resultCode) {
 			case 2:
-				Bundle bundle = new Bundle();
-				bundle = data.getExtras();
+				Bundle bundle = data.getExtras();
 				if(!bundle.getBoolean("authcode", false)) {
 					authCodeReceived = true;
 					needsRetry = false;
@@ -757,9 +747,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
 			if(smsObserver != null) {
 				getContentResolver().unregisterContentObserver(smsObserver);
 			}
-			SendAuthCodeThread mssgThread;
-			mssgThread = new SendAuthCodeThread(this);
-			mssgThread.start();
+			new SendAuthCodeThread(this).start();
 		} else if(v.getId() == confirmButtonId) {
 			confirmButton.setClickable(false);
 			String progressMessage = "";
@@ -789,10 +777,7 @@ public class UserMessageAct extends Activity implements OnClickListener {
     	setContentView(Tools.resolveResourceId(this, "zsht_user_message", 2));
     	getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
-    	Bundle bundle;
-    	bundle = new Bundle();
-    	Intent intent = getIntent();
-    	bundle = intent.getExtras();
+    	Bundle bundle = getIntent().getExtras();
     	requestMessage = (SdkInfo)bundle.getSerializable("bundle_check_phone_requestMessage");
     	responseMessage = (TransResponse)bundle.getSerializable("bundle_check_phone_responseMessage");
     	errorMessageList = (ArrayList)bundle.getSerializable("bundle_myAlrovan_errorMessageList");

@@ -91,9 +91,8 @@ class UserMessageHandler extends Handler {
                 intent_bundle.putString("show_cardholedr_name",
                         show_card_holedr_name);
                 intent.putExtras(intent_bundle);
-                int state = Integer.valueOf(activity.responseMessage.getPayMethod())
-                        .intValue();
-                switch (state) {
+                int payMethod = Integer.parseInt(activity.responseMessage.getPayMethod());
+                switch (payMethod) {
                     case 1:
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle("提示");
