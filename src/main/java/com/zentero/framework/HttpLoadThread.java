@@ -108,8 +108,7 @@ public class HttpLoadThread extends Thread {
 	// Detects a mobile WAP access point and sets the carrier's proxy for it.
 	private boolean isWapNetwork() {
 		boolean result = false;
-		NetworkInfo ni = null;
-		ni = HttpCreater.getNetworkInfo(context);
+		NetworkInfo ni = HttpCreater.getNetworkInfo(context);
 		if (ni != null && ni.isAvailable()) {
 			if (ni.getType() == ConnectivityManager.TYPE_MOBILE
 					&& ni.getExtraInfo() != null) {
@@ -151,8 +150,7 @@ public class HttpLoadThread extends Thread {
 				Iterator<Map.Entry<String, String>> iterator = params.entrySet()
 						.iterator();
 				while (iterator.hasNext()) {
-					Map.Entry<String, String> pair = (Entry<String, String>) iterator
-							.next();
+					Map.Entry<String, String> pair = iterator.next();
 					names.add(new BasicNameValuePair(pair.getKey(), pair.getValue()));
 				}
 				httpPost.setEntity(new UrlEncodedFormEntity(names, "utf-8"));

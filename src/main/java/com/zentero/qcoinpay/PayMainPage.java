@@ -26,10 +26,10 @@ public final class PayMainPage {
     private PayHost host;
     PayCallback payCallback;
 
-    public PayMainPage(Activity a, PayHost h, PayCallback pcb) {
-        activity = a;
-        host = h;
-        payCallback = pcb;
+    public PayMainPage(Activity activity, PayHost host, PayCallback payCallback) {
+        this.activity = activity;
+        this.host = host;
+        this.payCallback = payCallback;
         resourceLoader = ResourceLoader.getInstance(activity);
 
         // 生成根视图
@@ -104,7 +104,7 @@ public final class PayMainPage {
         dealInfoShadeImage.setImageDrawable(resourceLoader.getDrawable("img_dealshade.png"));
         RelativeLayout.LayoutParams shadeParams0 = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        shadeParams0.addRule(RelativeLayout.BELOW, dealInfoShadeImage.getId() == 0 ? dealInfoWidget.getId() : dealInfoWidget.getId());
+        shadeParams0.addRule(RelativeLayout.BELOW, dealInfoWidget.getId());
         contentLayout.addView(dealInfoShadeImage, shadeParams0);
 
         // 生成产品界面
@@ -162,7 +162,7 @@ public final class PayMainPage {
                 w = w * 3 / 4;
             }
             rlp = new RelativeLayout.LayoutParams(w, LayoutParams.WRAP_CONTENT);
-            rlp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            rlp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         }
 
         rootLayout.removeView(loadingView);

@@ -28,24 +28,24 @@ public final class ResourceLoader {
     private static String dpiFolder;
     private Context context;
 
-    private ResourceLoader(Context a) {
-        context = a;
+    private ResourceLoader(Context context) {
+        this.context = context;
 
         if (TextUtils.isEmpty(dpiFolder)) {
             DisplayMetrics localDisplayMetrics = new DisplayMetrics();
             ((Activity) context).getWindowManager().getDefaultDisplay()
                     .getMetrics(localDisplayMetrics);
             switch (localDisplayMetrics.densityDpi) {
-                case 240:
+                case DisplayMetrics.DENSITY_HIGH:
                     dpiFolder = "icon";
                     break;
-                case 160:
+                case DisplayMetrics.DENSITY_MEDIUM:
                     dpiFolder = "icon-mdpi";
                     break;
-                case 120:
+                case DisplayMetrics.DENSITY_LOW:
                     dpiFolder = "icon-ldpi";
                     break;
-                case 320:
+                case DisplayMetrics.DENSITY_XHIGH:
                     dpiFolder = "icon-xdpi";
                     break;
                 default:
@@ -54,13 +54,13 @@ public final class ResourceLoader {
         }
     }
 
-    public static synchronized ResourceLoader getInstance(Activity a) {
+    public static synchronized ResourceLoader getInstance(Activity activity) {
         if (instance == null) {
             lock = new ReentrantLock();
             try {
                 lock.lock();
                 if (instance == null) {
-                    instance = new ResourceLoader(a);
+                    instance = new ResourceLoader(activity);
                 }
             } finally {
                 lock.unlock();
@@ -187,7 +187,7 @@ public final class ResourceLoader {
         if (cache != null) {
             // load imgage from cache
             if (cache.memoryCache != null) {
-                cd = (Drawable) cache.memoryCache.get(imgName);
+                cd = cache.memoryCache.get(imgName);
             }
             if (cd != null) {
                 cd = cd.getConstantState().newDrawable();
@@ -209,7 +209,7 @@ public final class ResourceLoader {
                     closeQuietly(localInputStream);
                 }
                 if (imgName != null && cd != null && cache.memoryCache != null) {
-                    if (RecyclableDrawable.class.isInstance(cd)) {
+                    if (cd instanceof RecyclableDrawable) {
                         ((RecyclableDrawable) cd).setCached(true);
                     }
                     cache.memoryCache.put(imgName, cd);

@@ -17,8 +17,8 @@ public final class ResultPage {
     Activity activity;
     private ResourceLoader resourceLoader;
 
-    public ResultPage(Activity a) {
-        activity = a;
+    public ResultPage(Activity activity) {
+        this.activity = activity;
         resourceLoader = ResourceLoader.getInstance(activity);
 
         // 交易结果布局
