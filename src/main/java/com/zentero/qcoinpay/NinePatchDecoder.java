@@ -29,9 +29,9 @@ public final class NinePatchDecoder {
 
         int horizontalDivCount = 0; // Horizontal Div Count
         int verticalDivCount = 0; // Vertical Div Count
-        int sndvalue;
+        int i;
         // reserve the chunk header
-        for (sndvalue = 0; sndvalue < 32; sndvalue++) {
+        for (i = 0; i < 32; i++) {
             baos.write(0);
         }
 
@@ -86,7 +86,7 @@ public final class NinePatchDecoder {
         if (yIsEndWithStrech) {
             verticalSectionCount--;
         }
-        for (sndvalue = 0; sndvalue < horizontalSectionCount * verticalSectionCount; sndvalue++) {
+        for (i = 0; i < horizontalSectionCount * verticalSectionCount; i++) {
             writeInt(baos, 1);
         }
         byte[] byteChunk = baos.toByteArray();
