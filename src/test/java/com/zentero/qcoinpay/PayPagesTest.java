@@ -78,13 +78,13 @@ public class PayPagesTest {
     public void loaderDecodesAssetsAndCachesThem() {
         ResourceLoader loader = ResourceLoader.getInstance(activity);
         Drawable plain = loader.getDrawable("img_success.png");
-        assertEquals(1, plain.getIntrinsicWidth());
+        assertEquals(68, plain.getIntrinsicWidth());
         Drawable nine = loader.getDrawable("btn_nor.9.png");
         assertTrue(nine instanceof NinePatchDrawable);
-        assertEquals(3, nine.getIntrinsicWidth()); // marker border stripped
+        assertEquals(24, nine.getIntrinsicWidth()); // marker border stripped
         Rect padding = new Rect();
         nine.getPadding(padding);
-        assertEquals(new Rect(1, 1, 1, 1), padding);
+        assertEquals(new Rect(6, 6, 6, 6), padding);
 
         assertSame(((BitmapDrawable) plain).getBitmap(),
                 ((BitmapDrawable) loader.getDrawable("img_success.png")).getBitmap());
@@ -104,7 +104,7 @@ public class PayPagesTest {
             in.transferTo(out);
         }
         try {
-            assertEquals(5, ResourceLoader.getInstance(activity).getDrawable("img_dealshade.png").getIntrinsicWidth());
+            assertEquals(26, ResourceLoader.getInstance(activity).getDrawable("img_dealshade.png").getIntrinsicWidth());
         } finally {
             file.delete();
         }
